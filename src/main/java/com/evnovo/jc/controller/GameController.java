@@ -1,0 +1,435 @@
+/*
+ * Receives connection, session, message and game callbacks and turns most of them into calls on a
+ * GameView. It also steers room moves: joining, following a player, opening tables, entering
+ * tournaments and rejoining after a reconnect. pendingPlayer holds the name being followed:
+ * joinRoom sets it, room changes retry the follow through checkRoomJoin, and clearRoomId drops it.
+ * Every room join goes through the JoinRoomHandler built in the constructor with the same game and
+ * view.
+ */
+package com.evnovo.jc.controller;
+
+import com.evnovo.client.net.ListenerRegistry;
+import com.evnovo.client.net.Player;
+import com.evnovo.client.net.RoomInfo;
+import com.evnovo.client.net.state.GameState;
+import com.evnovo.client.net.tournament.PairingSystems;
+import com.evnovo.client.net.tournament.TournamentInfo;
+import com.evnovo.game.model.ClockTime;
+import com.evnovo.jc.bitboard.ChessGame;
+import com.evnovo.jc.net.ClientSession;
+import com.evnovo.jc.settings.Settings;
+import com.evnovo.jc.settings.SpriteSheet;
+import com.evnovo.jc.view.challenge.Challenge;
+
+public class GameController implements ListenerRegistry.ConnectionListener, ListenerRegistry.SessionListener, ListenerRegistry.MessageListener, ChessGame.GameCallbacks
+{
+    public static final int OPTION_A = 0;
+    public static final int OPTION_B = 1;
+    public static final int OPTION_C = 2;
+    public static final int OPTION_D = 3;
+    public static final int OPTION_E = 4;
+    public static final int OPTION_F = 5;
+   
+	
+
+    private ChessGame controller;
+    private GameView view;
+
+
+    /**
+     * Per-seat flags; the constructor leaves status at 0.
+     */
+    public static class SeatState
+    {
+        public static final int MAX_LEVEL = 5;
+    	
+
+    	public boolean ready;
+        public int timeLeft;
+        public int seatIndex;
+        public int status;
+        
+
+    	public SeatState(boolean ready, int timeLeft, int seatIndex)
+    	{
+    		this.ready = ready;
+    		this.timeLeft = timeLeft;
+    		this.seatIndex = seatIndex;
+    	}
+    }
+
+
+	
+    
+    /**
+     * Used by tryJoinRoom, so every join path here follows the same rules.
+     */
+    public JoinRoomHandler joinHandler;
+	public boolean autoJoin = false;
+	/**
+	 * Name of the player being followed, or null when no one is followed; checkRoomJoin needs it
+	 * set.
+	 */
+	public String pendingPlayer;
+    public int lastSeat;
+
+	@Override
+	public void onReset()
+	{
+		view.refreshView();
+	}
+
+	@Override
+	public void onChat(String message)
+	{
+		view.showNotice(message);
+	}
+
+	@Override
+	public void onRemove(String reason)
+	{
+		view.showMessage(reason);
+	}
+
+	@Override
+	public void onMessage(String message)
+	{
+		view.showStatus(message);
+		
+	}
+
+	@Override
+	public void onJoin(String joiner)
+	{
+		view.showInfo(joiner);
+	}
+
+	@Override
+	public void onLeave(String leaver)
+	{
+		view.showTitle(leaver);
+	}
+	
+	public void refreshGameView()
+	{
+		view.resetViews();
+	}
+	
+	public void showMessage(String message)
+	{
+		view.showChatMessage(message);
+	}
+	
+	public void closeDialogs()
+	{
+		view.closeDialogs();
+	}
+	
+	public void showError(String message)
+	{
+		view.showWarning(message);
+	}
+	
+	/**
+	 * Only a true flag confirms the move; false does nothing.
+	 */
+	@Override
+	public void onThrow(boolean undoFlag)
+	{
+		if (undoFlag)
+		{
+			controller.confirmMove();
+		}
+	}
+	
+	public void showTableView()
+	{
+		view.showTableView();
+	}
+	
+	/**
+	 * The given id is stored as the followed name and then resolved through resolveRoomId; a null
+	 * result means no room, and nothing more happens.
+	 */
+	public void joinRoom(String id)
+	{
+		pendingPlayer = id;
+		String roomID = controller.resolveRoomId(id);
+		if (roomID != null)
+		{
+			RoomInfo room = controller.getConnection().getRoom(roomID);
+			checkRoomJoin(room);
+		}
+	}
+	
+	public void clearTable()
+	{
+		view.showAlert();
+	}
+	
+	
+
+	@Override
+	public void onGameOver()
+	{
+		// The reset is wrapped so that a failure there still lets the view refresh.
+		try
+		{
+			
+			view.getGameState().reset();
+		
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		view.refreshView();
+	}
+
+	@Override
+	public void onUndoFlag(boolean state)
+	{
+		view.setBusy(state);
+	}
+	
+	public void updateClock()
+	{
+		view.updateClock();
+	}
+
+	public void playPromotionMove(int pieceType, SpriteSheet sprites, GameView.MoveCallback callback)
+	{
+		
+		view.playMove(pieceType, sprites, callback);
+	}
+	
+	/**
+	 * The view's PlayerModel must also be a Settings, or the cast throws.
+	 */
+	public Settings getBoard()
+	{
+		return (Settings) view.getPlayerInfo();
+	}
+	
+	public void selectSeat(int pos)
+	{
+		view.highlightSquare(pos);
+	}
+	
+	public ChessGame getGameController()
+	{
+		return controller;
+	}
+	
+	public GameController(ChessGame gc, GameView view)
+	{
+		this.controller = gc;
+		this.view = view;
+		
+		joinHandler = new JoinRoomHandler(gc, view);
+	}
+
+	// watches the table when the followed player sits at it
+	public void checkRoomJoin(RoomInfo room)
+	{
+		// Acts only for a type 3 room other than the current one. It joins as a watcher (seat -1)
+		// when either of the room's first two seats holds the followed name.
+		if (room != null && room.type == 3 && !controller.getConnection().getRoomState().getRoomId().equals(room.id))
+    	{
+			if ( (room.players[0] != null && pendingPlayer.equals(room.players[0].getName()))
+				|| (room.players[1] != null && pendingPlayer.equals(room.players[1].getName())) )
+			{
+				tryJoinRoom(room.id, -1);
+			}
+			
+    	}
+	}
+
+    public void clearRoomId()
+    {
+    	pendingPlayer = null;
+    }
+
+
+	/**
+	 * Stops following once it no longer applies: when the user has a seat, when the current room
+	 * isn't type 3, or when the followed player already sits in that room. When the user is
+	 * unseated, the current room must be non-null.
+	 */
+	public void clearStalePlayer()
+	{
+		RoomInfo room = controller.getConnection().getRoomState().getCurrentRoom();
+    	int mySeat = controller.getMySeat();
+
+    	if (pendingPlayer != null)
+    	{
+    		if (mySeat != -1)
+	    	{
+	    			clearRoomId();
+	    	}
+    		else if (room.type != 3)
+    		{
+    			clearRoomId();
+    		}
+    		else
+    		{
+    			
+    			if ( (room.players[0] != null && pendingPlayer.equals(room.players[0].getName()))
+    					|| (room.players[1] != null && pendingPlayer.equals(room.players[1].getName())) )
+    				{
+    					clearRoomId();
+    				}
+
+    		}
+	    	
+    	}
+	}
+	
+	public void tryOpenTable(ClockTime time)
+	{
+		// In room mode 1 the table is published at once. Otherwise it is refused while the user
+		// holds a seat or has an active game.
+		if (controller.getConnection().getRoomState().getMode() == 1)
+		{
+    			controller.publishGame(time);
+		}
+		else
+		{
+			if (controller.getMySeat() != -1 || controller.hasActiveGame())
+			{
+				view.showWarning("Move to Main Room to open new table.");
+			}
+			else
+			{
+				controller.publishGame(time);
+			}
+		}
+	}
+
+	public void joinMainRoom()
+	{
+		tryJoinRoom("MAIN_ROOM", -1);
+	}
+
+	
+	public void tryJoinRoom(String id, int seat)
+	{
+		joinHandler.tryJoinRoom(id, seat);
+		
+		}
+
+	
+	/**
+	 * Type 0 tournaments are entered as a player, and any other type is only watched. The name
+	 * shown comes from PairingSystems.TYPE_NAMES, so info.type must be a valid index into it.
+	 */
+	public void onTournamentUpdate(TournamentInfo info)
+	{
+		if (info.type == 0)
+		{
+			joinTournament(info);
+		}
+		else
+		{
+			tryJoinRoom(info.roomId, -1);
+			
+			view.showWarning("Tournament "+PairingSystems.TYPE_NAMES[info.type]+".\n You are now kibidzing in tournament: "+info.name);
+		}
+	}
+
+	private void joinTournament(TournamentInfo tournyInfo)
+	{
+		Player[] ps = tournyInfo.players;
+		boolean isPlayer = false;
+		// First pass: checks whether the user is already listed by name.
+		for (int i = 0; i < ps.length; i++)
+		{
+			if (ps[i] != null && controller.getConnection().getUsername().equals(ps[i].getName()))
+			{
+				 isPlayer = true;
+				 break;
+			}
+		}
+		if (!isPlayer)
+		{
+			//select empty seat
+			int seat = -1;
+			// Second pass takes the first null slot: players [A, null, B] give seat 1, and a full
+			// list falls back to watching.
+			for (int i = 0; i < ps.length; i++)
+			{
+				if (ps[i] == null)
+				{
+					 seat = i;
+					 break;
+				}
+			}
+			if (seat >= 0)
+			{
+				tryJoinRoom(tournyInfo.roomId, seat);
+			}
+			else
+			{
+				tryJoinRoom(tournyInfo.roomId, -1);
+				view.showWarning("Tournament is full.\n You are now kibidzing in tournament: "+tournyInfo.name);
+			}
+		}
+		else
+		{
+			view.showWarning("You have already joined this tournament.");
+		}
+	}
+	
+	@Override
+	public void onShowMain()
+	{
+		
+		RoomInfo roomInfo = controller.getConnection().getRoomState().getCurrentRoom();
+		String roomId = controller.getConnection().getRoomState().getRoomId();
+		int mySeat = controller.getMySeat();
+
+		view.showMainRoom();
+		// Each return to the main room retries the follow, in case the followed player has sat
+		// down in the meantime.
+		if (pendingPlayer != null)
+		{
+			checkRoomJoin(roomInfo);
+		}
+	}
+
+	@Override
+	public void onRoomChanged()
+	{
+		RoomInfo roomInfo = controller.getConnection().getRoomState().getCurrentRoom();
+		String roomId = controller.getConnection().getRoomState().getRoomId();
+		int mySeat = controller.getMySeat();
+
+		view.refreshView();
+		if (pendingPlayer != null)
+		{
+			checkRoomJoin(roomInfo);
+		}
+	}
+
+	@Override
+	public void onConnected()
+	{
+		// The username is sent on a new ClientSession first; only then does the reconnect handler
+		// rejoin and reset the view's game state.
+		ClientSession session = new ClientSession(controller);
+		session.send(controller.getConnection().getUsername());
+		
+		GameState serverState = view.getGameState();
+		
+		new ReconnectHandler().handleReconnect(controller, serverState);
+
+	}
+
+	@Override
+	public void onChallenge(Challenge challenge)
+	{
+		
+		view.showChallenge(challenge);
+	
+	}
+}

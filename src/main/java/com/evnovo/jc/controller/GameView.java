@@ -1,0 +1,74 @@
+/*
+ * Operations the controllers call to update the user interface: messages and warnings, room and
+ * table views, the clock, board highlighting and the promotion move. It also gives access to the
+ * shared GameState and the player model.
+ */
+package com.evnovo.jc.controller;
+
+import com.evnovo.client.net.state.GameState;
+import com.evnovo.gc.game.PlayerModel;
+import com.evnovo.jc.settings.SpriteSheet;
+import com.evnovo.jc.view.challenge.Challenge;
+
+public interface GameView {
+	/**
+	 * Receives the piece id chosen for a promotion.
+	 */
+	public interface MoveCallback
+    {
+       public void onMoveSelected(int piece);
+    }
+	
+	void updateClock();
+	
+	public void setBusy(boolean flag);
+	public void showNotice(String notice);
+	
+	public void showMainRoom();
+	public void refreshView();
+	public void resetRoomState();
+	public void showEndGame();
+	public void hidePanels();
+	public void resetViews();
+
+	public void showChatMessage(String message);
+
+
+	public void closeDialogs();
+    public void showWarning(String message);
+	
+    public void highlightSquare(int square);
+	public void hideLoading();
+	public void showMessage(String message);
+	
+	public void showTableView();
+	
+	public void showRoomJoin(String id, int seat);
+	public void showAlert();
+	public void showError(String message);
+	
+	/**
+	 * GameController.onGameOver and ReconnectHandler both reset the state returned here.
+	 */
+	public GameState getGameState();
+    
+    public void clearSelection();
+	
+	
+	public void showTitle(String player);
+	public void showInfo(String message);
+	/**
+	 * GameController.getBoard casts this result to Settings.
+	 */
+	public PlayerModel getPlayerInfo();
+	
+	
+	/**
+	 * Implementations get the sprite sheet and report the chosen piece through callback.
+	 */
+	public void playMove(int pieceType, SpriteSheet sprites, MoveCallback callback);
+	public void showStatus(String message);
+	
+	public void clearBoard();
+	public void showChallenge(Challenge challenge);
+}

@@ -1,0 +1,146 @@
+/*
+ * Decides how a request to enter room id at a seat reaches the server: as a join request, as a
+ * seat request, or as a warning with nothing sent. Seat -1 means watching; a seat of 0 or more
+ * means sitting. The choice depends on the user's current room and seat, the target room's type,
+ * flags and owner, and who already sits there.
+ */
+package com.evnovo.jc.controller;
+
+import com.evnovo.client.net.Player;
+import com.evnovo.client.net.RoomInfo;
+import com.evnovo.gc.controller.RoomListener;
+import com.evnovo.jc.bitboard.ChessGame;
+
+public class JoinRoomHandler implements RoomListener
+{
+	ChessGame game;
+	GameView view;
+	
+	public JoinRoomHandler(ChessGame game, GameView view)
+	{
+		this.game = game;
+		this.view = view;
+	}
+	
+	
+	@Override
+	public void tryJoinRoom(String id, int seat)
+	{
+		// id must name a known room, because foundRoom's fields are read below without a null
+		// check.
+		RoomInfo foundRoom = game.getConnection().getRoom(id);
+		String roomId = game.getConnection().getRoomState().getRoomId();
+		int mySeat = game.getMySeat();
+		System.out.println("try_joinRoom, room_id: "+id);
+		
+		Player[] ps = game.getConnection().getPlayers();
+		// Asking again for the current room and seat sends nothing; it only resets the room state
+		// when that seat shows the user's own name.
+		if(id.equals(roomId) && seat == mySeat)
+		{
+			if (seat >= 0 && ps[seat] != null && game.getConnection().getUsername().equals(ps[seat].getName()))
+			{
+				view.resetRoomState();
+			}
+
+			return;
+		}
+		
+
+		
+		// Sitting is refused at a type 3 room whose tableId room is type 11; watching still
+		// passes.
+		if (foundRoom.type == 3 && game.getConnection().getRoom(foundRoom.tableId).type == 11 && seat != -1)
+	  	{
+			view.showWarning("You may only kibidz on this table.");
+			return;
+	  	}
+		
+		boolean canJoin;
+		
+		// canJoin holds only when the room allows the kind of entry asked for: sitting needs
+		// canSit, and watching needs canWatch.
+		if ((foundRoom.canSit && seat >= 0) || (foundRoom.canWatch && seat == -1))
+		{
+			canJoin = true;
+		}
+		else
+		{
+			canJoin = false;
+		}
+
+		
+	  		
+		RoomInfo roomInfo;
+		roomInfo = game.getConnection().getRoomState().getCurrentRoom();
+	  		
+	  
+	    // From a type 1 or 11 current room, the owner and anyone without canJoin both fall back to
+	    // a seat request.
+	    if (roomInfo.type == 1 || roomInfo.type == 11)
+	    {
+	    	if (game.getConnection().getUsername().equals(foundRoom.owner))
+	    	{
+	    		game.sendSeatRequest(id, seat);
+	    	}
+	    	else if (canJoin)
+	    	{
+	    		game.sendJoinRequest(foundRoom.id, seat);
+	    	}
+	    	else
+	    	{
+	    		game.sendSeatRequest(id, seat);
+	    	}
+		}
+	    else
+	    {
+	    	if (foundRoom.type == 1 || foundRoom.type == 11)
+	    	{
+	    		game.sendSeatRequest(id, seat);
+	    	}
+	    	else
+	    	{
+	    		// Elsewhere, taking a seat at a different table is refused here.
+	    		if (!id.equals(roomId) && seat != -1)
+	    		{
+	    			view.showWarning("Move to Main Room to join new table.");
+	    		}
+	    		else
+	    		{
+	    			// An occupied seat stops the request, and the occupant's name is shown unless
+	    			// it is the user.
+	    			if(seat >= 0 && ps[seat] != null)
+	    			{
+	    				if (!game.getConnection().getUsername().equals(ps[seat].getName()))
+	    				{
+	    					view.showError(ps[seat].getName());
+	    				}
+	    				return;
+	    			}
+                    
+	    			if (game.getConnection().getUsername().equals(foundRoom.owner))
+	    			{
+	    				game.sendSeatRequest(id, seat);
+	    			}
+	    			else if (canJoin && mySeat == -1)
+	    			{
+	    				// The view is told of the join before the request goes out; this path is
+	    				// taken only while the user has no seat.
+	    				view.showRoomJoin(id, seat);
+	    	   
+	    				game.sendJoinRequest(foundRoom.id, seat);
+	    			}
+	    			else
+	    			{
+	    				game.sendSeatRequest(id, seat);
+	    			}
+	    		}
+
+	    		
+	    	}
+	    }
+		
+	}
+
+	
+}

@@ -1,0 +1,103 @@
+/*
+ * Serializes game state (type 21), queries (22) and chat text (23) into servlet messages and posts
+ * each one on a new thread, so every send returns before the server answers. Replies and failures
+ * come back through the ServletClient.Callback methods. They are forwarded unchanged to the
+ * LoginListener given at construction, with this manager as sender.
+ */
+package com.evnovo.jc.net;
+
+import com.evnovo.ep_api.ServletMessage;
+import com.evnovo.game.model.GameRecord;
+import com.evnovo.gc.client.ServerProps;
+import com.evnovo.gc.login.http.ServletClient;
+import com.evnovo.io.DataBuffer;
+import com.evnovo.server.proto.packets.QueryPacket;
+
+public class LoginManager implements ServletClient.Callback {
+
+	LoginListener listener;
+	String serverHost;
+	String gameTitle;
+	String serverPath;
+	String authToken;
+	private String gameName;
+	ServletClient connection; 
+	
+	public interface LoginListener {
+		void onResponse(LoginManager sender, ServletMessage c);
+		void onError(LoginManager s, String message);
+	}	
+	
+	public LoginManager(ServerProps config, LoginListener l) {
+		listener = l;
+		gameName = config.gameName;
+		authToken = config.authToken;
+		// The request path is the config's server address followed directly by its servlet path,
+		// with no separator added.
+		connection =  new ServletClient(config.serverHost, config.serverPort, config.serverAddress + config.servletPath);
+		System.out.println("props game name: " + this.gameTitle);
+	}
+
+	public void sendGameState(GameRecord gRec, long boardHash) {
+		System.out.println("add_game_state ....");
+		byte[] serialized = gRec.toBytes();
+		if (serialized == null) {
+			throw new RuntimeException("gs.write (b == null)");
+		}
+		// Eight bytes for the long hash come before the serialized record, so a 100-byte record
+		// gives a 108-byte buffer.
+		DataBuffer hExp = new DataBuffer(8 + serialized.length);
+		hExp.writeLong(boardHash);  
+		hExp.writeBytes(serialized);  
+		hExp.finish();
+		sendAsync(hExp.bytes, 21);
+	}
+	
+	public void sendPosition(String subjectId, int requestType, int itemCount) {
+		QueryPacket rec = new QueryPacket();
+		rec.subject = subjectId;
+		rec.type = requestType;
+		rec.count = itemCount;
+		DataBuffer hExp = new DataBuffer(30);
+		rec.write(hExp);
+		hExp.finish();
+		sendAsync(hExp.bytes, 22);
+	}
+	
+	public void sendChat(String message) {
+		QueryPacket rec = new QueryPacket();
+		rec.subject = message;
+
+		DataBuffer hExp = new DataBuffer(512);
+		rec.write(hExp);
+		sendAsync(hExp.bytes, 23);
+	}
+	
+	/**
+	 * Each call starts its own thread, so several sends may be in flight and their replies can
+	 * arrive in any order. The thread reads the data array itself, so changing that array after
+	 * the call changes what is posted.
+	 */
+	private void sendAsync(final byte[] data, final int type) {
+			Thread t = new Thread() {
+				public void run() {
+					ServletMessage servlet_resp = new ServletMessage(3, type, data);
+					connection.post(servlet_resp, LoginManager.this);
+				}
+			};
+			t.start();
+		}
+	
+	@Override
+	public void onError(String error_message, int i_code) {
+		listener.onError(this, error_message);
+	}
+
+	@Override
+	public void onResponse(ServletMessage servlet_resp) {
+		System.out.println("LoginManager, onServerRresponse");
+		
+		listener.onResponse(this, servlet_resp);
+	}
+	
+}

@@ -1,0 +1,58 @@
+/*
+ * Supplies the chess client's port and protocol version and assembles its login message. The
+ * message header carries the message's own type, and its payload is a serialized player card with
+ * default ratings.
+ */
+package com.evnovo.jc.view;
+
+import com.evnovo.game.model.HeaderSerializer;
+import com.evnovo.game.model.PlayerCard;
+import com.evnovo.gc.service.ServiceEndpoint;
+import com.evnovo.io.ByteWriter;
+import com.evnovo.jc.net.ServerConfig;
+import com.evnovo.net.protocol.LoginMessage;
+import com.evnovo.net.protocol.MessageHeader;
+
+public class GameRecordBuilder {
+	public ServiceEndpoint lookupVariant(int variant){
+		return ServerConfig.createConnection(variant);
+	}
+	public int getPort(){
+		return 	11147;
+	}
+	public int getProtocolVersion(){
+		return 27;
+	}
+	
+	/**
+	 * The argument becomes the message's credentials, and the payload is taken from a ByteWriter
+	 * created with 64 after the card has been written to it.
+	 */
+	public LoginMessage buildGameRecord(String alias){
+		LoginMessage g = new LoginMessage();
+		g.setCredentials(alias);
+		
+		MessageHeader header = new MessageHeader();
+		header.setType(g.getType());
+		g.setHeader(header);
+		
+		PlayerCard pd = createDefaultConfig();
+		HeaderSerializer h = new HeaderSerializer(pd);
+		ByteWriter dg = new ByteWriter(64);
+		h.write(dg);
+		
+		header.setPayload(dg.data); 
+		return g;
+		
+	}
+
+	private static PlayerCard createDefaultConfig() {
+		PlayerCard pd = new PlayerCard();
+		pd.details = null;
+		// All three ratings start at 1600 and details stays null.
+		pd.bulletRating = 1600;
+		pd.blitzRating = 1600;
+		pd.classicRating = 1600;
+		return pd;
+	}
+}
