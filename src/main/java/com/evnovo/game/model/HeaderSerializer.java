@@ -1,5 +1,5 @@
 /*
- * Copies a PlayerCard's name, country, rating, wins and losses to and from a DataBuffer. read must
+ * Copies a PlayerCard's name, country and bullet, blitz and standard ratings to and from a DataBuffer. read must
  * take the fields in the same order that write puts them, and only write calls finish.
  */
 package com.evnovo.game.model;
@@ -18,9 +18,9 @@ public class HeaderSerializer {
 		d.writeString(header.name);
 		d.writeString(header.country);
 		
-		d.writeInt(header.rating);
-		d.writeInt(header.wins);
-		d.writeInt(header.losses);
+		d.writeInt(header.bulletRating);
+		d.writeInt(header.blitzRating);
+		d.writeInt(header.standardRating);
 		
 		d.finish();
 	}
@@ -29,8 +29,8 @@ public class HeaderSerializer {
 		header.name = d.readString();
 		header.country = d.readString();
 		
-		header.rating = d.readInt();
-		header.wins = d.readInt();
-		header.losses = d.readInt();
+		header.bulletRating = d.readInt();
+		header.blitzRating = d.readInt();
+		header.standardRating = d.readInt();
 	}
 }

@@ -79,7 +79,7 @@ public class BitBoard {
 	}
 
 	/** Any slot occupying the given bit, odd slots first, or ABSENT_ALT. */
-	public int findSlot(int bit) {
+	public int findAnySlot(int bit) {
 		
 		if ((state[SLOT_0] & BIT_MASKS[bit]) != 0) return SLOT_0;
 		if ((state[SLOT_1] & BIT_MASKS[bit]) != 0) return SLOT_1;

@@ -1,7 +1,7 @@
 /*
  * Replays a GameRecord's moves into a list of positions, one entry per accepted move, and keeps a
  * cursor index for stepping through them. rebuild drives addMove over game.moves, and each move is
- * applied to the latest stored position. last, next and previous move the cursor through
+ * applied to a copy of the latest stored position. last, next and previous move the cursor through
  * positionAt, which clamps it and gives a fresh start position when the list is empty.
  */
 package com.evnovo.jc.bitboard;
@@ -50,7 +50,7 @@ public class PositionList
 		if (positions.size() == 0)
 			tmpBoard = new Position();
 		else
-			tmpBoard = positions.get( positions.size() - 1 );
+			tmpBoard = positions.get( positions.size() - 1 ).copy();
 		float status = tmpBoard.computeStatus( side );
 		int type = tmpBoard.moveKind( m.from, m.to );
 		// Kind 0 means the move is rejected: it is printed and nothing is stored.

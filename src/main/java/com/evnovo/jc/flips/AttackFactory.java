@@ -26,7 +26,7 @@ public class AttackFactory {
             piece = new QueenAttacks(type);
         } else if (type == 4 
         		|| type == 5){
-            piece = new BishopAttacks(type);
+            piece = new DiagonalFlipMask(type);
         } else if (type == 2 
         		|| type == 3){
             piece = new KnightAttacks(type);
@@ -35,7 +35,7 @@ public class AttackFactory {
             // pawn already built.
             piece = new WhitePawnAttacks(type, position.attackTargets);
         } else if (type == 1){
-        	piece = new BlackPawnAttacks(type, position.attackTargets);
+        	piece = new VerticalFlipMask(type, position.attackTargets);
         }
         
         return piece;

@@ -4,7 +4,7 @@
  */
 package com.evnovo.jc.view;
 
-import com.evnovo.jc.bitboard.Notation;
+import com.evnovo.jc.bitboard.ChessNotation;
 import com.evnovo.game.model.GameRecord;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class MovesTableModel extends AbstractTableModel {
 			// A missing black move in the last row shows as an empty cell.
 			return "";
 		}
-		return Notation.format(moves.get(move_idx));
+		return ChessNotation.moveToString(moves.get(move_idx));
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class Challenge implements Serializable {
 		e.writeInt(max);
 		e.writeString(who);
 		e.finish();
-		return e.buffer;
+		return e.data;
 	}			
 	
 	public void read( byte[] x ){
