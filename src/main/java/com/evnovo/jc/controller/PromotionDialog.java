@@ -10,8 +10,8 @@ package com.evnovo.jc.controller;
 
 import com.evnovo.jc.settings.SpriteSheet;
 import com.evnovo.jc.view.ChessMainFrame;
-import com.evnovo.view.sprite.Icon;
-import com.evnovo.view.sprite.PixelBuffer;
+import com.evnovo.view.graphics.Icon;
+import com.evnovo.view.graphics.PixelBuffer;
 import com.evnovo.view.utils.ImageUtils;
 
 import java.awt.Frame;
@@ -97,16 +97,16 @@ public class PromotionDialog {
 	 
 	/**
 	 * Makes the same choice as choosePromotion but reports it through the callback instead of
-	 * returning it. It takes the images from the sheet's tiles, whose icon x and y locate each
-	 * piece inside the shared source image.
+	 * returning it. It takes the images from the sheet's tiles, whose bounds' left and top locate
+	 * each piece inside the shared source image.
 	 */
 	private void showPromotionAndMove(int team, SpriteSheet sprites, GameView.MoveCallback onMoveSelected) {
 		String title = "Promotion";
 		
-        Icon knight = sprites.tiles[8+team].icon;
-        Icon bishop = sprites.tiles[6+team].icon;
-        Icon rook   = sprites.tiles[4+team].icon;
-        Icon queen  = sprites.tiles[2+team].icon;
+        Icon knight = sprites.tiles[8+team].bounds;
+        Icon bishop = sprites.tiles[6+team].bounds;
+        Icon rook   = sprites.tiles[4+team].bounds;
+        Icon queen  = sprites.tiles[2+team].bounds;
 
 		BufferedImage knightB = new BufferedImage(knight.getWidth(), knight.getHeight(), BufferedImage.TYPE_INT_ARGB);
         BufferedImage bishopB = new BufferedImage(bishop.getWidth(), bishop.getHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -120,10 +120,10 @@ public class PromotionDialog {
         	{
         		// Row-major index into the sheet: pixel (i, j) of an icon at (x, y) is at i + x +
         		// (y + j) * width. For x 80, y 0 and a sheet 640 wide, pixel (3, 2) maps to 1363.
-        		knightB.setRGB(i, j, sprites.source.pixels[i + knight.x + (knight.y + j)*sprites.source.width]);
-        		bishopB.setRGB(i, j, sprites.source.pixels[i + bishop.x + (bishop.y + j)*sprites.source.width]);
-        		rookB.setRGB(i, j, sprites.source.pixels[i + rook.x + (rook.y + j)*sprites.source.width]);
-        		queenB.setRGB(i, j, sprites.source.pixels[i + queen.x + (queen.y + j)*sprites.source.width]);
+        		knightB.setRGB(i, j, sprites.source.pixels[i + knight.left + (knight.top + j)*sprites.source.width]);
+        		bishopB.setRGB(i, j, sprites.source.pixels[i + bishop.left + (bishop.top + j)*sprites.source.width]);
+        		rookB.setRGB(i, j, sprites.source.pixels[i + rook.left + (rook.top + j)*sprites.source.width]);
+        		queenB.setRGB(i, j, sprites.source.pixels[i + queen.left + (queen.top + j)*sprites.source.width]);
         	}
         }
         
@@ -176,7 +176,7 @@ public class PromotionDialog {
         
 
         
-        Image pieceImage = ImageUtils.load("assets/icons/cp_1.png").getImage();
+        Image pieceImage = ImageUtils.loadIcon("assets/icons/cp_1.png").getImage();
         
         
         int BORDER = 0;

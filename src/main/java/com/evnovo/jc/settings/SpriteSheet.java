@@ -5,8 +5,8 @@
  */
 package com.evnovo.jc.settings;
 
-import com.evnovo.view.image.Icon;
-import com.evnovo.view.image.PixelBuffer;
+import com.evnovo.view.graphics.Icon;
+import com.evnovo.view.graphics.PixelBuffer;
 
 public abstract class SpriteSheet {
 
