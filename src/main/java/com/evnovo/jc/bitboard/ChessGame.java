@@ -58,7 +58,6 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	private GameCallbacks callbacks;
 	
     public interface GameCallbacks {
-    	void onLeave(String name);
     	void onReset();
     	void onChat(String chat);
     	void onDrawFlag(boolean drawRequested);
@@ -91,7 +90,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	/**
 	 * The room ordering is installed first, and the message handler and room listener are
 	 * registered last, so incoming events already find game, board and moveHistory set;
-	 * ScoreComparator(1) ranks rooms by their players' wins.
+	 * ScoreComparator(1) ranks rooms by their players' blitz ratings.
 	 */
 	public ChessGame(LobbyClient gameEndpoint) {
 		super(gameEndpoint);
@@ -306,8 +305,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		result.read(message.getPayload());
 		
 		if (game.state != null) {
-			if (!result.white.equals(game.state.white) ||
-					!result.black.equals(game.state.black)) {
+			if (!result.white.equals(game.state.whitePlayer) ||
+					!result.black.equals(game.state.blackPlayer)) {
 				System.err.println("receved wrong result, gr.white: " + result.white);
 				System.err.println("receved wrong result, gr.black: " + result.black);
 			} else {
@@ -426,13 +425,13 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 			}
 			if (getClient().getSeatedPlayers()[seat] == null) {
 		        if (game.state != null) {
-		        	if (game.state.status == 0) {		        	
-		        		if (game.state.white.equals(player_name)) {
+		        	if (game.state.result == 0) {		        	
+		        		if (game.state.whitePlayer.equals(player_name)) {
 		        			if (seat == WHITE_INDEX) {
 		        				return true;	
 		        			}
 		        		}
-		        		if (game.state.black.equals(player_name)) {
+		        		if (game.state.blackPlayer.equals(player_name)) {
 		        			if (seat == BLACK_INDEX) {
 		        				return true;
 		        			}		        			
@@ -523,19 +522,20 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	}
 	
 	/**
-	 * Index 0 gives the rating, 1 the wins and 2 the losses; any other index returns -1.
+	 * Index 0 gives the bullet rating, 1 the blitz and 2 the standard rating, the TimeControls
+	 * categories; any other index returns -1.
 	 */
 	public long getScore (Player target_player, int index) {
 		long result = -1;
         PlayerCard card = getPlayerCard(target_player);		
 		if (index == 0) {
-			result = card.rating;
+			result = card.bulletRating;
 		}
 		if (index == 1) {
-			result = card.wins;
+			result = card.blitzRating;
 		}		
 		if (index == 2) {
-			result = card.losses;
+			result = card.standardRating;
 		}
 		return result;
 	}
@@ -650,9 +650,9 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	
 	/**
 	 * Ranks rooms by the higher of their two players' scores, highest first, and a room with an
-	 * empty seat counts as 0. Example: room A has wins of 5 and 2, so its score is 5; room B has 3
-	 * and 7, so its score is 7. The comparator returns 7 - 5 = 2, so B sorts before A. Ties, or a
-	 * null players array, fall through to the titles.
+	 * empty seat counts as 0. Example: room A has ratings of 1500 and 1200, so its score is 1500;
+	 * room B has 1300 and 1700, so its score is 1700. The comparator returns 1700 - 1500 = 200, so
+	 * B sorts before A. Ties, or a null players array, fall through to the titles.
 	 */
 	public class ScoreComparator implements Comparator {
 
@@ -751,8 +751,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		System.out.println("MT_JOIN_REQ, c: " + seat);
 
 		if (join_allowed) {
-			System.out.println("MT_JOIN_REQ, game_play.game_state.white: " + game.state.white);
-			System.out.println("MT_JOIN_REQ, game_play.game_state.black: " + game.state.black);
+			System.out.println("MT_JOIN_REQ, game_play.game_state.white: " + game.state.whitePlayer);
+			System.out.println("MT_JOIN_REQ, game_play.game_state.black: " + game.state.blackPlayer);
 			admitPlayer (player_name, getClient().getSession().getTableId(), (int) seat, "");
 		} else {
 			gameView.rejectJoin(player_name, (int) seat);

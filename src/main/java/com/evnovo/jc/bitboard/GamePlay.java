@@ -10,13 +10,13 @@
  */
 package com.evnovo.jc.bitboard;
 
-import com.evnovo.net.protocol.GameStateMessage;
-import com.evnovo.net.protocol.Player;
-import com.evnovo.net.protocol.RoomInfo;
-import com.evnovo.net.protocol.messages.OutgoingMessage;
-import com.evnovo.net.protocol.messages.ResultMessage;
-import com.evnovo.net.protocol.util.IdGenerator;
-import com.evnovo.io.PacketBuffer;
+import com.evnovo.online.core.ServerMessage;
+import com.evnovo.online.core.Player;
+import com.evnovo.online.core.RoomInfo;
+import com.evnovo.online.core.messages.OutgoingMessage;
+import com.evnovo.online.core.messages.ResultMessage;
+import com.evnovo.online.core.util.IdGenerator;
+import com.evnovo.io.DataBuffer;
 import com.evnovo.game.model.ClockTime;
 import com.evnovo.game.model.GameRecord;
 import com.evnovo.game.model.GameRecord.Move;
@@ -51,6 +51,10 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	 * onGameState, or 3 when that move's playAt returned 1 or 3.
 	 */
 	public int lastAction = -1;
+	/**
+	 * The board stops announcing the result and playing sounds while this is set; nothing sets it.
+	 */
+	public boolean paused;
 	/**
 	 * Guards sendResult so a client reports a finished game at most once; it is set at once when
 	 * the first record seen is already finished.
@@ -154,14 +158,14 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	        
 	        updateStats(result, state.whitePlayer, whiteStats);
 	        updateStats(result, state.blackPlayer, blackStats);
-	        this.session.board.updateRating(state.whitePlayer, whiteStats.bulletRating, whiteStats.blitzRating,
+	        this.session.board.request(state.whitePlayer, whiteStats.bulletRating, whiteStats.blitzRating,
 			        whiteStats.standardRating);
-	        this.session.board.updateRating(state.blackPlayer, blackStats.bulletRating, blackStats.blitzRating,
+	        this.session.board.request(state.blackPlayer, blackStats.bulletRating, blackStats.blitzRating,
 			        blackStats.standardRating);
 	        
 	        // Only codes 1 to 3 are saved, so a result such as 4 is reported but not stored.
 	        if (result.result == 1 || result.result == 2 || result.result == 3) {
-	        	session.moveHistory.save(state, state.gameId);
+	        	session.moveHistory.submit(state, state.gameId);
 	        }
 	        
 		} catch (Exception ex) {
@@ -224,9 +228,9 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		}
 		
 		 HeaderSerializer serializer = new HeaderSerializer(card);
-		 PacketBuffer buffer = new PacketBuffer(64); 
+		 DataBuffer buffer = new DataBuffer(64); 
 		 serializer.write(buffer);
-		 this.session.sendBytes(playerId, buffer.bytes);
+		 this.session.sendBytes(playerId, buffer.data);
 	       
 	}
 	
@@ -300,10 +304,10 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	
 	
 	
-	public synchronized void onGameState(GameStateMessage packet) {
+	public synchronized void onGameState(ServerMessage packet) {
 		GameRecord game = new GameRecord();
 		
-		game.fromBytes(packet.getBytes());
+		game.fromBytes(packet.getPayload());
 		// Once a game is loaded, records for any other game are ignored.
 		if (this.state != null && this.state.gameId != game.gameId) {
 			return;
@@ -344,7 +348,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		boolean shouldShowEffects = (game.moves.size() - offset == 1);
 		for (int i = offset; i < game.moves.size(); i++) {
 			Move m = game.moves.get(i);
-			int moveKind = this.session.game.moveKindOf(m.from, m.to);
+			int moveKind = this.session.game.getCellAt(m.from, m.to);
 			
 			if (shouldShowEffects)
 				this.lastAction = moveKind;
@@ -371,22 +375,14 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		if (this.whiteStats == null) {
 			Player p1 = session.findPlayer(this.state.whitePlayer);
 			if (p1 != null) {
-				PacketBuffer dataBuffer = new PacketBuffer(p1.getDataSize());
-		        HeaderSerializer deserializer = new HeaderSerializer(new PlayerCard());
-		        deserializer.read(dataBuffer);
-		        this.whiteStats = deserializer.header;
-		        
+		        this.whiteStats = session.getPlayerCard(p1);
 			}
 		}
 		
 		if (this.blackStats == null) {
 			Player p1 = session.findPlayer(this.state.blackPlayer);
 			if (p1 != null) {
-				PacketBuffer dataBuffer = new PacketBuffer(p1.getDataSize());
-		        HeaderSerializer deserializer = new HeaderSerializer(new PlayerCard());
-		        deserializer.read(dataBuffer);
-		        this.blackStats = deserializer.header;
-		        
+		        this.blackStats = session.getPlayerCard(p1);
 			}
 		}
 		
@@ -676,7 +672,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 			this.state.blackPlayer = players[1];
 		}
 		
-		IdGenerator.register(this.state.whitePlayer+this.state.blackPlayer);
+		IdGenerator.newRoomId(this.state.whitePlayer+this.state.blackPlayer);
 		
 		long roomId = Long.parseLong(session.getConnection().getRoom().getId(), 16);
 		this.state.gameId = roomId;

@@ -8,12 +8,12 @@
  */
 package com.evnovo.jc.controller;
 
-import com.evnovo.client.net.ListenerRegistry;
-import com.evnovo.client.net.Player;
-import com.evnovo.client.net.RoomInfo;
 import com.evnovo.client.net.state.GameState;
-import com.evnovo.client.net.tournament.PairingSystems;
-import com.evnovo.client.net.tournament.TournamentInfo;
+import com.evnovo.online.core.ListenerRegistry;
+import com.evnovo.online.core.Player;
+import com.evnovo.online.core.RoomInfo;
+import com.evnovo.online.core.tournament.PairingSystems;
+import com.evnovo.online.core.tournament.TournamentInfo;
 import com.evnovo.game.model.ClockTime;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.net.ClientSession;
@@ -105,7 +105,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	}
 
 	@Override
-	public void onLeave(String leaver)
+	public void onResign(String leaver)
 	{
 		view.showTitle(leaver);
 	}
@@ -134,7 +134,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	 * Only a true flag confirms the move; false does nothing.
 	 */
 	@Override
-	public void onThrow(boolean undoFlag)
+	public void onDrawFlag(boolean undoFlag)
 	{
 		if (undoFlag)
 		{
@@ -176,7 +176,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		try
 		{
 			
-			view.getGameState().reset();
+			view.getGameState().save();
 		
 		}
 		catch (Exception e)

@@ -6,7 +6,7 @@
 package com.evnovo.jc.controller;
 
 import com.evnovo.client.net.state.GameState;
-import com.evnovo.gc.game.PlayerModel;
+import com.evnovo.gc.model.PlayerModel;
 import com.evnovo.jc.settings.SpriteSheet;
 import com.evnovo.jc.view.challenge.Challenge;
 

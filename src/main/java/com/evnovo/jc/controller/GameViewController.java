@@ -10,9 +10,8 @@
  */
 package com.evnovo.jc.controller;
 
-import com.evnovo.core.model.game.GameState;
-import com.evnovo.core.model.tournament.TournamentsMapModel;
-import com.evnovo.gc.player.PlayerModel;
+import com.evnovo.client.net.state.GameState;
+import com.evnovo.gc.model.PlayerModel;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.settings.Settings;
 import com.evnovo.jc.settings.SpriteSheet;
@@ -21,6 +20,7 @@ import com.evnovo.jc.view.challenge.Challenge;
 import com.evnovo.jc.view.challenge.ChallengeDlg;
 import com.evnovo.jc.view.tourny.CreateTournementDlg;
 import com.evnovo.jc.view.tourny.TournamentTableDlg_SWUIS;
+import com.evnovo.online.core.codec.TournamentResult;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,7 +29,7 @@ import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-public class GameViewController implements ClientView {
+public class GameViewController implements GameView {
 	MainController controller;
 	ChessMainFrame frame;
 	ChessGame gameController;
@@ -155,14 +155,14 @@ public class GameViewController implements ClientView {
 						// Both buttons close the dialog and then send the answer, true or false,
 						// together with the requester's name.
 						controller.primaryDialog.dispose();
-						gameController.sendUndoReply(true, name);
+						gameController.notifyUndoCancel(true, name);
 					}
 				});
 				noButt.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
 						controller.primaryDialog.dispose();
-						gameController.sendUndoReply(false, name);
+						gameController.notifyUndoCancel(false, name);
 					}
 				});
 				
@@ -188,7 +188,7 @@ public class GameViewController implements ClientView {
 		// shown instead.
 		if (gameController.getClient().getRoom().getType() == 11
 				|| gameController.getTableId() == -1
-				|| gameController.match.isEnded()) {
+				|| gameController.game.isGameOver()) {
 			
 			new ChallengeDlg(controller, challenger);
 			
@@ -217,7 +217,7 @@ public class GameViewController implements ClientView {
 				&& gameController.getClient().getRoom().getParentType() != 11) {
 			showWarning("Join tournament to play, kibidz and see the results.");
 		} else {
-			TournamentsMapModel tournamentRespMessage = gameController.tournament;
+			TournamentResult tournamentRespMessage = gameController.tournament;
 			
 			// A null tournament model means no results have arrived yet.
 			if (tournamentRespMessage != null) {
@@ -312,7 +312,7 @@ public class GameViewController implements ClientView {
 		// The message is forwarded only when it equals the opponent's name and the match has
 		// ended. For example, "X" while the opponent is "X" and the match is still running is
 		// dropped.
-		if (message.equals(gameController.getOpponentName()) && gameController.match.isEnded()) {
+		if (message.equals(gameController.getOpponentName()) && gameController.game.isGameOver()) {
 			SwingUtilities.invokeLater(new Thread() {
 	            @Override
 				public void run() {

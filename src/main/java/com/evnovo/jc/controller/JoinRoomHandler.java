@@ -6,8 +6,8 @@
  */
 package com.evnovo.jc.controller;
 
-import com.evnovo.client.net.Player;
-import com.evnovo.client.net.RoomInfo;
+import com.evnovo.online.core.Player;
+import com.evnovo.online.core.RoomInfo;
 import com.evnovo.gc.controller.RoomListener;
 import com.evnovo.jc.bitboard.ChessGame;
 

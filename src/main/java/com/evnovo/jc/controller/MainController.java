@@ -8,12 +8,10 @@
  */
 package com.evnovo.jc.controller;
 
-import com.evnovo.client.net.ListenerRegistry;
-import com.evnovo.client.net.RoomInfo;
 import com.evnovo.client.net.state.GameState;
 import com.evnovo.game.model.ClockTime;
 import com.evnovo.gc.controller.BaseController;
-import com.evnovo.gc.game.GameModel;
+import com.evnovo.gc.model.GameModel;
 import com.evnovo.gc.model.GameTreeCellRenderer;
 import com.evnovo.gc.model.GameTreeModel;
 import com.evnovo.gc.view.FindPlayerDialog;
@@ -31,9 +29,11 @@ import com.evnovo.jc.view.ChessViewHolder;
 import com.evnovo.jc.view.GameSettingsStore;
 import com.evnovo.jc.view.NoOpGameAction;
 import com.evnovo.jc.view.PlayerActionsBuilder;
-import com.evnovo.jc.view.TableView;
+import com.evnovo.jc.view.GameView;
 import com.evnovo.jc.view.ToolBarBuilder;
 import com.evnovo.jc.view.tourny.TournamentTableDlg_ExE;
+import com.evnovo.online.core.ListenerRegistry;
+import com.evnovo.online.core.RoomInfo;
 
 import java.util.List;
 
@@ -184,7 +184,7 @@ public class MainController extends BaseController
 		else if (game.getMySeat() != -1)
 		{
 			// a game in progress asks before quitting
-			if (game.game.pendingOffer != null && !game.game.isOver())
+			if (game.game.state != null && !game.game.isGameOver())
 			{
 				// The Thread serves only as a Runnable: invokeLater runs it on the event dispatch
 				// thread and never starts it.
@@ -229,13 +229,25 @@ public class MainController extends BaseController
 		this.getEventHandler().tryJoinRoom(id, seat);
 	}
 	
+	@Override
+	public void followPlayer(String name)
+	{
+		eventHandler.joinRoom(name);
+	}
+	
+	@Override
+	public void unfollowPlayer()
+	{
+		eventHandler.clearRoomId();
+	}
+	
 	public void showGameView()
 	{
 		RoomInfo roomInfo = game.getConnection().getRoomState().getCurrentRoom();
 		int mySeat = game.getMySeat();
 		
 		RoomsTreeView initialView = mainFrame.gamesView;
-		TableView gameView = mainFrame.game_view;
+		GameView gameView = mainFrame.game_view;
 		
     	JTabbedPane tabbedPane = mainFrame.tabbedPane;
     	
@@ -248,7 +260,7 @@ public class MainController extends BaseController
     		tabbedPane.remove(gameView.contentPanel);
     	}
     	
-        // A type 1 room returns to the rooms tree, a type 3 room gets a fresh TableView bound to
+        // A type 1 room returns to the rooms tree, a type 3 room gets a fresh GameView bound to
         // the user's seat, and any other type only loses the old tab.
         if (roomInfo.type == 1)
     	{
@@ -260,7 +272,7 @@ public class MainController extends BaseController
     	}
     	else if (roomInfo.type == 3)
     	{
-    		gameView = new TableView(this, mySeat);
+    		gameView = new GameView(this, mySeat);
     		mainFrame.game_view = gameView;
         	tabbedPane.add("Table", gameView.contentPanel);
         	tabbedPane.setSelectedComponent(gameView.contentPanel);
@@ -268,12 +280,12 @@ public class MainController extends BaseController
     
     	if (gameView != null)
     	{
-    		// Only seat 1 starts the board, and only if it hasn't started yet.
+    		// Only seat 1 (black) flips the board, and only if it isn't flipped yet.
     		if (mySeat == 1)
     		{
-    			if (!gameView.board.isStarted())
+    			if (!gameView.board.isFlipped())
     			{
-    				gameView.board.start();
+    				gameView.board.flip();
     			}
     		}
     	}

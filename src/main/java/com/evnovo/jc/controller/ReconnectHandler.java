@@ -6,8 +6,8 @@
  */
 package com.evnovo.jc.controller;
 
-import com.evnovo.client.net.GameListener;
 import com.evnovo.client.net.state.GameState;
+import com.evnovo.core.game.GameListener;
 import com.evnovo.jc.bitboard.ChessGame;
 
 public class ReconnectHandler
@@ -21,17 +21,17 @@ public class ReconnectHandler
 		
 		if (game.getConnection().getRoomState().getMode() == 1)
 		{
-			GameState.MoveInfo info = serverState.getRejoinInfo();
-			System.out.println("rejoin to room: "+info.roomId);
+			GameState.MoveInfo info = serverState.load();
+			System.out.println("rejoin to room: "+info.room);
 		
-			if (info.seat != -1 && info.status == 0)
+			if (info.seat != -1 && info.result == 0)
 			{
 				try
 				{
 					
-					serverState.reset();
+					serverState.save();
 					System.out.println("reccon, send_join_req");
-					game.sendJoinRequest(info.roomId, info.seat);
+					game.sendJoinRequest(info.room, info.seat);
 				}
 				catch (Exception e)
 				{
@@ -44,7 +44,7 @@ public class ReconnectHandler
 		try
 		{
 			
-			serverState.reset();
+			serverState.save();
 		
 		}
 		catch (Exception e)

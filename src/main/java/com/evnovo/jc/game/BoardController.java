@@ -104,7 +104,7 @@ public class BoardController implements Surface.Renderer {
 		// no longer rebuilt from the session.
 		if(state instanceof EngineMouseHandler) { return; }
 		
-		GameRecord r = session.game.record;
+		GameRecord r = session.game.state;
 		if(r == null) return;
 		// A finished game posts its result name on every update unless paused; the result code
 		// indexes RESULT_NAMES.
@@ -115,19 +115,19 @@ public class BoardController implements Surface.Renderer {
 		// Only while not paused is a pending mode applied, and it is then cleared to -1 so each
 		// requested mode is handled once.
 		if((!session.game.paused))
-		if(session.game.pendingMode != -1) {
-			setMode(session.game.pendingMode);
-			session.game.pendingMode = -1;
+		if(session.game.lastAction != -1) {
+			setMode(session.game.lastAction);
+			session.game.lastAction = -1;
 		}
 		
-		board = session.game.buildBoard();
+		board = session.game.getSnapshot();
 		
 		// During a drag, moveType 12 means nothing is dragged; the sprite and cursor code skip it.
 		// When moveType plus turn is even, the piece is removed from its origin square so only the
 		// sprite under the finger shows. For example, moveType 4 on turn 0 hides the piece, while
 		// moveType 5 on turn 0 ends the drag by setting 12.
 		if(state.dragging && state.moveType != 12) {
-			if((state.moveType + session.game.getTurn()) % 2 == 0) {
+			if((state.moveType + session.game.sideToMove()) % 2 == 0) {
 				board.removeBit(state.square);
 			}
 			else
@@ -150,10 +150,10 @@ public class BoardController implements Surface.Renderer {
 			
 		// Entering analysis mode swaps the board handler for an EngineMouseHandler. The position
 		// history is built from the record only if none exists yet.
-		if((session.game.isAnalysisMode())) 
+		if((session.game.isGameOver())) 
 		if(state instanceof BoardMouseHandler) {
 			if(session.game.positions.game == null) {
-				session.game.positions = new PositionHistory(session.game.record);
+				session.game.positions = new PositionHistory(session.game.state);
 			}
 			state = new EngineMouseHandler(this, session.game.positions);
 			state.onBack();

@@ -11,7 +11,7 @@ import com.evnovo.game.model.GameRecord;
 import com.evnovo.jc.bitboard.BitBoard;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.settings.Settings;
-import com.evnovo.jc.controller.BoardHost.MoveCallback;
+import com.evnovo.jc.controller.GameView.MoveCallback;
 
 public class BoardMouseHandler extends MouseHandler
 {
@@ -178,7 +178,7 @@ public class BoardMouseHandler extends MouseHandler
 	public void onSquareClick(int from, int to)
 	{
 		System.currentTimeMillis();
-		Settings settings = board.host.getSettings();
+		Settings settings = board.host.getBoard();
 		
 		int side = game.game.sideToMove();
 		int mySide = game.game.getMySide();
@@ -218,7 +218,7 @@ public class BoardMouseHandler extends MouseHandler
 							applyMove(type, col, row, type2);
 						}
 					};
-					board.host.playMove( game.game.getMySide(), board.pieces, callback );
+					board.host.handlePromotion( game.game.getMySide(), board.pieces, callback );
 				}
 				else
 				{

@@ -40,21 +40,21 @@ public class ClientSession implements GameServerClient.Listener {
 	public void onPacket(PlayerInfoPacket packet) {
 		// onResult may run inside fetch on a cache hit, or later when a reply arrives. Either way
 		// it combines the packet's player id and name with the record's first, second and third
-		// values. HeaderSerializer writes them into a 64-byte buffer, which is delivered to the
+		// values as the bullet, blitz and standard ratings. HeaderSerializer writes them into a 64-byte buffer, which is delivered to the
 		// game under packet.uid.
 		ResponseCache.ResponseListener listener = new ResponseCache.ResponseListener() {
 			@Override
 			public void onResult(RecordBase e) {
 				PlayerCard fd = new PlayerCard();
 				fd.playerId = packet.playerId;
-				fd.playerName = packet.playerName;
-				fd.first = e.first;
-				fd.second = e.second;
-				fd.third = e.third;
+				fd.name = packet.playerName;
+				fd.bulletRating = e.first;
+				fd.blitzRating = e.second;
+				fd.standardRating = e.third;
 				HeaderSerializer ser = new HeaderSerializer(fd);
 				DataBuffer ok = new DataBuffer(64);
 				ser.write(ok);
-				store.onData(packet.uid, ok.bytes);
+				store.onData(packet.uid, ok.data);
 			}
 		};
 		ResponseCache cache = new ResponseCache(listener);

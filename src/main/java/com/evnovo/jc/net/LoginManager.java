@@ -32,9 +32,9 @@ public class LoginManager implements ServletClient.Callback {
 		listener = l;
 		gameName = config.gameName;
 		authToken = config.authToken;
-		// The request path is the config's server address followed directly by its servlet path,
-		// with no separator added.
-		connection =  new ServletClient(config.serverHost, config.serverPort, config.serverAddress + config.servletPath);
+		// The request path is the config's base path followed directly by its servlet path, with
+		// no separator added.
+		connection =  new ServletClient(config.serverHost, config.serverPort, config.basePath + config.servletPath);
 		System.out.println("props game name: " + this.gameTitle);
 	}
 
@@ -50,7 +50,7 @@ public class LoginManager implements ServletClient.Callback {
 		hExp.writeLong(boardHash);  
 		hExp.writeBytes(serialized);  
 		hExp.finish();
-		sendAsync(hExp.bytes, 21);
+		sendAsync(hExp.data, 21);
 	}
 	
 	public void sendPosition(String subjectId, int requestType, int itemCount) {
@@ -61,7 +61,7 @@ public class LoginManager implements ServletClient.Callback {
 		DataBuffer hExp = new DataBuffer(30);
 		rec.write(hExp);
 		hExp.finish();
-		sendAsync(hExp.bytes, 22);
+		sendAsync(hExp.data, 22);
 	}
 	
 	public void sendChat(String message) {
@@ -70,7 +70,7 @@ public class LoginManager implements ServletClient.Callback {
 
 		DataBuffer hExp = new DataBuffer(512);
 		rec.write(hExp);
-		sendAsync(hExp.bytes, 23);
+		sendAsync(hExp.data, 23);
 	}
 	
 	/**

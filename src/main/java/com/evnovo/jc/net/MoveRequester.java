@@ -24,7 +24,7 @@ public class MoveRequester extends ServletRequester {
 	
 	public void sendMove(String uid, int rank, int total, int capital) {
 		SerializableRecord rec = new SerializableRecord();
-		rec.id = uid;
+		rec.name = uid;
 		// rank, total and capital go into the record's first, second and third fields in that
 		// order, and a reader must use the same order.
 		rec.first = rank;
@@ -35,7 +35,7 @@ public class MoveRequester extends ServletRequester {
 		rec.write(hExp);
 		hExp.finish();
 
-		send(hExp.bytes, 14);
+		send(hExp.data, 14);
 	}
 	
 }

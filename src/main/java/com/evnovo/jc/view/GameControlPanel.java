@@ -97,10 +97,10 @@ public class GameControlPanel {
 	        		 // showDrawOffer, accepts one. Either way the label goes back to Draw, so one
 	        		 // click uses up a pending offer.
 	        		 if (drawButton.getText().equals("Draw"))
-	        			 game.offerDraw();
+	        			 game.sendResignation();
 	        		 
 	        		 if(drawButton.getText().equals("Accept Draw"))
-	        			 game.acceptDraw();
+	        			 game.sendDrawReply(true, game.getOpponentName());
 	        		drawButton.setText("Draw");
 	        	}});
 	        
@@ -108,14 +108,14 @@ public class GameControlPanel {
 	        resignButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		gameController.resign();
+	        		gameController.closeDialogs();
 	        	}});
 	        
 	        abortButton=new JButton("Abort");
 	        abortButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		gameController.abort();
+	        		gameController.refreshGameView();
 	        	}});
 	        
 	        rematchButton=new JButton("Rematch");
@@ -125,10 +125,10 @@ public class GameControlPanel {
 	        		// Rematch works the same way as Draw: Rematch offers, Accept Rematch accepts,
 	        		// and the text is reset to Rematch after every click.
 	        		if (rematchButton.getText().equals("Rematch"))
-	        			game.offerRematch();
+	        			game.sendLeave();
 	       		 
 	        		if(rematchButton.getText().equals("Accept Rematch"))
-	        			game.acceptRematch();
+	        			game.acceptPendingChallenge();
 	        			rematchButton.setText("Rematch");
 	        	}});
 	        
@@ -136,7 +136,7 @@ public class GameControlPanel {
 	        flipButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		gameController.flip();
+	        		navigator.flip();
 	        	}});
 	        
 		  panel = new JPanel();
@@ -172,7 +172,7 @@ public class GameControlPanel {
 	public void showDrawOffer(){
 		// With no record there is nothing to accept against, so the offer is ignored and the label
 		// stays Draw.
-		GameRecord g = game.game.record;
+		GameRecord g = game.game.state;
 		if (g!=null){
 		drawButton.setText("Accept Draw");
 		// For example, an offer that arrives after 12 recorded moves stores 12.
@@ -192,7 +192,7 @@ public class GameControlPanel {
 		SwingUtilities.invokeLater(new Runnable(){
 			@Override
 			public void run(){
-				GameRecord g =game.game.record;
+				GameRecord g =game.game.state;
 		        if (game.getMySeat()==-1){
 		        	drawButton.setVisible(false);
 		        	resignButton.setVisible(false);
@@ -225,7 +225,7 @@ public class GameControlPanel {
 		        	// Rematch appears only when there is a pending challenge on a finished game in
 		        	// a room whose type is not 11, and nothing in this method hides it again.
 		        	if (game.pendingChallenge!=null){
-		        		if(game.game.isFinished()){
+		        		if(game.game.isGameOver()){
 		        			if (game.getSession().getRoom().getType()!=11) rematchButton.setVisible(true);
 		        		}
 		        	}
@@ -234,7 +234,7 @@ public class GameControlPanel {
 		        }
 		        // Finished games reveal navigation for spectators as well as players, and it is
 		        // never hidden again here.
-		        if (game.game.isFinished()){
+		        if (game.game.isGameOver()){
 		        	firstButton.setVisible(true);
 					 lastButton.setVisible(true);
 					 nextButton.setVisible(true);

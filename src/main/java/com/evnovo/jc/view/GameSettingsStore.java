@@ -6,7 +6,7 @@
 package com.evnovo.jc.view;
 
 import com.evnovo.jc.bitboard.ChessGame;
-import com.evnovo.net.protocol.state.GameState;
+import com.evnovo.client.net.state.GameState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,8 +29,8 @@ public class GameSettingsStore extends GameState {
 		int seat = game.getMySeat();
 		// The result stays 0 when there is no game or record, which is also load's default.
 		int result = 0;
-		if (game.game!=null && game.game.record!=null)
-			result = game.game.record.result;
+		if (game.game!=null && game.game.state!=null)
+			result = game.game.state.result;
 		
 		Properties properties = new Properties();
 		properties.setProperty(roomKey, room);

@@ -18,10 +18,10 @@ import com.evnovo.jc.game.BoardTouchListener;
 import com.evnovo.jc.game.PieceSprites;
 import com.evnovo.jc.controller.GameFacade;
 import com.evnovo.jc.controller.MainController;
-import com.evnovo.net.client.Player;
-import com.evnovo.net.client.message.Ping;
+import com.evnovo.online.core.Player;
+import com.evnovo.online.core.messages.Ping;
 import com.evnovo.view.JView;
-import com.evnovo.view.image.PixelBuffer;
+import com.evnovo.view.graphics.PixelBuffer;
 import com.evnovo.view.utils.ImageUtils;
 import com.evnovo.view.utils.JPanel_with_BG;
 
@@ -212,11 +212,6 @@ public class GameView implements ChessGame.ReadyListener {
                         }
                     }
 
-                    // The control panel gets this view; refreshView, onGameStart and
-                    // onServerMessage later drive it through refreshButtons, showDrawOffer and
-                    // showRematchOffer.
-                    buttonPanel = new GameControlPanel(this);
-
                     {
                         // gw is the board's drawing size in pixels and bin the width of the wooden
                         // frame as a share of it.
@@ -227,6 +222,10 @@ public class GameView implements ChessGame.ReadyListener {
                             // setupBoard has to come first, since it is what assigns board, whose
                             // surface is read on the next line.
                             setupBoard(gameType, (int) gw);
+                            // The control panel gets this view, whose board it drives; refreshView,
+                            // onGameStart and onServerMessage later drive it through
+                            // refreshButtons, showDrawOffer and showRematchOffer.
+                            buttonPanel = new GameControlPanel(this);
                             JView gameView = (JView) board.surface;
                             // Worked example: margin = (int)(550 * 0.05) = 27, so the framed area
                             // becomes 550 + 2 * 27 = 604 square; the wood image is scaled to 604
@@ -369,20 +368,20 @@ public class GameView implements ChessGame.ReadyListener {
 
         // Side 1 flips the board; the isFlipped check keeps later refreshes from flipping it back,
         // and no other side ever unflips it.
-        if (gameController.getSide() == 1) {
+        if (gameController.getMySeat() == 1) {
             if (!board.isFlipped()) {
                 board.flip();
             }
         }
 
-        board.refresh();
+        board.update();
         buttonPanel.refreshButtons();
 
         // refresh the move table and the labels on the event thread
         SwingUtilities.invokeLater( new Runnable() {
 			@Override
 			public void run() {
-		        GameRecord gr = gameController.game.record;
+		        GameRecord gr = gameController.game.state;
 				// With no record yet, the queued task changes nothing.
 				if( gr != null ){
 					movesModel.moves = gr.moves;
@@ -396,11 +395,11 @@ public class GameView implements ChessGame.ReadyListener {
 					movesTable.repaint();
 					
 
-					String whiteName = gameController.game.record.whitePlayer;
-					String blackName = gameController.game.record.blackPlayer;
+					String whiteName = gameController.game.state.whitePlayer;
+					String blackName = gameController.game.state.blackPlayer;
 					// The figures shown in brackets after each name come from the rating getters.
-					long whiteTime = gameController.game.getWhiteRating();
-					long blackTime = gameController.game.getBlackRating();
+					long whiteTime = gameController.game.getWhiteTime();
+					long blackTime = gameController.game.getBlackTime();
 					whiteNameLabel.setText( whiteName+"("+whiteTime+")" );
 					blackNameLabel.setText( blackName+"("+blackTime+")" );
 					whiteNameLabel.repaint();
@@ -412,7 +411,7 @@ public class GameView implements ChessGame.ReadyListener {
 
 						// Codes 1, 2 and 3 mean white won, black won and a draw; any other value,
 						// including 0, leaves the score blank.
-						long result = gameController.game.record.result;
+						long result = gameController.game.state.result;
 						if( result == 1L ){
 							msg = "1 : 0";
 						}
@@ -448,7 +447,7 @@ public class GameView implements ChessGame.ReadyListener {
         Player[] players = gameController.getSession().getPlayers();
 
         if (players[0] == null || players[1] == null) {
-            int count = gameController.game.disconnectTimeout;
+            int count = gameController.game.timeLeft;
             // The notice is rewritten only on whole seconds: a disconnectTimeout of 15000 shows
             // 15, while 14500 leaves the previous text in place.
             if (count % 1000 == 0) {
@@ -458,12 +457,12 @@ public class GameView implements ChessGame.ReadyListener {
         }
         {
             // timer
-            GameRecord gr = gameController.game.record;
+            GameRecord gr = gameController.game.state;
             if( gr != null ){
 	            // Each clock shows its side's time left from the record, formatted like the
 	            // starting value; with no record the clocks keep their last text.
-	            long whiteTime = gameController.game.record.whiteTimeLeft;
-	            long blackTime = gameController.game.record.blackTimeLeft;
+	            long whiteTime = gameController.game.state.whiteTimeLeft;
+	            long blackTime = gameController.game.state.blackTimeLeft;
 	        	whiteTimeLabel.setText( ChessNotation.formatTime(whiteTime ));
 	        	blackTimeLabel.setText( ChessNotation.formatTime(blackTime ));
 	        	whiteTimeLabel.repaint();

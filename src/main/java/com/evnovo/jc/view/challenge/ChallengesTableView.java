@@ -70,7 +70,7 @@ public class ChallengesTableView extends ChallengesView {
 				if (row > -1) {
 					// The challenge is accepted only when getMySeat() is -1 or the current game is
 					// open; otherwise the click does nothing.
-					if (game_controller.getMySeat() == -1 || game_controller.game.isOpen()) {
+					if (game_controller.getMySeat() == -1 || game_controller.game.isGameOver()) {
 						Challenge c = model.getChallenge(row);
 						game_controller.onChallengeRequest(c);
 					}

@@ -1,0 +1,45 @@
+/*
+ * What a client asks the server to create: the room id, its parent room and owner, the options
+ * bytes (a time control for chess tables), the game type, the number of seats (playMode), the room
+ * type (status: 3 for a table) and flags.
+ */
+package com.evnovo.online.core;
+
+import com.evnovo.io.DataBuffer;
+
+public class RoomSetup {
+	public String id;
+	public String parentName;
+	public String ownerName;
+	public byte[] options;
+	public int gameType;
+	public int playMode;
+	public int status;
+	public int flags;
+
+	public byte[] write() {
+		DataBuffer d = new DataBuffer(64);
+		d.writeString(id);
+		d.writeString(parentName);
+		d.writeString(ownerName);
+		d.writeBytes(options);
+		d.writeInt(gameType);
+		d.writeInt(playMode);
+		d.writeInt(status);
+		d.writeInt(flags);
+		d.finish();
+		return d.data;
+	}
+
+	public void read(byte[] bytes) {
+		DataBuffer d = new DataBuffer(bytes);
+		id = d.readString();
+		parentName = d.readString();
+		ownerName = d.readString();
+		options = d.readBytes();
+		gameType = d.readInt();
+		playMode = d.readInt();
+		status = d.readInt();
+		flags = d.readInt();
+	}
+}

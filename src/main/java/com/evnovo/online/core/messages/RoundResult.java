@@ -1,0 +1,24 @@
+/*
+ * Reads a round result (message 92) in ResultMessage's layout: the names, the result and the two
+ * values that GamePlay stores for white and black.
+ */
+package com.evnovo.online.core.messages;
+
+import com.evnovo.io.DataBuffer;
+
+public class RoundResult {
+	public String white;
+	public String black;
+	public int result;
+	public int whiteTime;
+	public int blackTime;
+
+	public void read(byte[] bytes) {
+		DataBuffer d = new DataBuffer(bytes);
+		white = d.readString();
+		black = d.readString();
+		result = d.readInt();
+		whiteTime = d.readInt();
+		blackTime = d.readInt();
+	}
+}

@@ -1,0 +1,164 @@
+package com.evnovo.jc.bitboard;
+
+import static com.evnovo.online.core.TwoClients.await;
+import static com.evnovo.online.core.TwoClients.onEdt;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.evnovo.game.model.GameRecord;
+import com.evnovo.jc.controller.GameFacade;
+import com.evnovo.jc.game.BoardController;
+import com.evnovo.online.core.TwoClients;
+import com.evnovo.online.core.TwoClients.Client;
+
+/** Two clients on the stand-in game server play through ChessGame and GamePlay. */
+class TwoClientGameTest {
+
+	private TwoClients lobby;
+	private Client ann, bob;
+
+	@BeforeEach
+	void startGame() throws Exception {
+		lobby = new TwoClients(Map.of());
+		ann = lobby.login("ann", 1500);
+		bob = lobby.login("bob", 1500);
+		lobby.startGame(ann, bob, 5);
+	}
+
+	@AfterEach
+	void stop() throws Exception {
+		lobby.close();
+	}
+
+	private static GameRecord record(Client c) {
+		return c.game.game.state;
+	}
+
+	/** Plays a move through GamePlay.tryMove as the board does: piece and kind come from the game's own board. */
+	private static void move(Client c, String move) throws Exception {
+		int from = square(move.substring(0, 2));
+		int to = square(move.substring(2, 4));
+		onEdt(() -> {
+			int piece = c.game.game.getSnapshot().findAnySlot(from);
+			int kind = c.game.game.getCellAt(from, to);
+			assertNotEquals(0, kind, move);
+			assertTrue(c.game.game.tryMove(piece, from, to, kind) >= 0, move);
+		});
+	}
+
+	private static int square(String s) {
+		return (8 - (s.charAt(1) - '0')) * 8 + (s.charAt(0) - 'a');
+	}
+
+	private void movesOnBoth(int count) throws Exception {
+		await(() -> record(ann).moves.size() == count && record(bob).moves.size() == count);
+	}
+
+	@Test
+	void acceptedChallengeSeatsBothAtTheAskedColours() {
+		assertEquals(0, ann.game.getMySeat());
+		assertEquals(1, bob.game.getMySeat());
+		assertEquals("ann", record(bob).whitePlayer);
+		assertEquals("bob", record(bob).blackPlayer);
+		assertEquals(record(ann).gameId, Long.parseLong(ann.client.getConnection().getRoomId(), 16));
+		assertEquals(300000, record(ann).whiteTimeLeft);
+		assertEquals("5,0", com.evnovo.game.model.TimeControls.decodeBytes(record(bob).extraData).toString());
+	}
+
+	@Test
+	void foolsMateEndsBothRecordsAndOnlyTheSideToMoveLosesTime() throws Exception {
+		move(ann, "f2f3");
+		movesOnBoth(1);
+		move(bob, "e7e5");
+		movesOnBoth(2);
+		Thread.sleep(400);
+		onEdt(() -> {
+			assertTrue(record(ann).whiteTimeLeft < 300000, "white's clock runs once both have moved");
+			assertEquals(300000, record(ann).blackTimeLeft);
+		});
+		move(ann, "g2g4");
+		movesOnBoth(3);
+		long whiteLeft = record(bob).whiteTimeLeft;
+		Thread.sleep(400);
+		onEdt(() -> {
+			assertTrue(record(bob).blackTimeLeft < 300000);
+			assertEquals(whiteLeft, record(bob).whiteTimeLeft, "white's clock stands while black is to move");
+		});
+		move(bob, "d8h4");
+		await(() -> record(ann).result == GameRecord.RESULT_BLACK_WINS && record(bob).result == GameRecord.RESULT_BLACK_WINS);
+		assertEquals(GameRecord.REASON_MATE, record(ann).reason);
+		assertEquals(record(ann).movesToString(), record(bob).movesToString());
+	}
+
+	@Test
+	void drawOfferedAndAccepted() throws Exception {
+		move(ann, "e2e4");
+		movesOnBoth(1);
+		onEdt(() -> ann.game.sendResignation());
+		await(() -> "ann".equals(bob.lastShown("showTitle")));
+		onEdt(() -> bob.game.sendDrawReply(true, bob.game.getOpponentName()));
+		await(() -> record(ann).result == GameRecord.RESULT_DRAW && record(bob).result == GameRecord.RESULT_DRAW);
+		assertEquals(GameRecord.REASON_DRAW_BY_AGREEMENT, record(bob).reason);
+	}
+
+	@Test
+	void resignationGivesTheOtherSideTheGame() throws Exception {
+		onEdt(() -> bob.game.pickSide());
+		await(() -> record(ann).result == GameRecord.RESULT_WHITE_WINS);
+		assertEquals(GameRecord.REASON_RESIGN, record(ann).reason);
+		assertEquals(GameRecord.RESULT_WHITE_WINS, record(bob).result);
+	}
+
+	@Test
+	void abortIsOfferedOnlyBeforeTheSecondMove() throws Exception {
+		move(ann, "d2d4");
+		movesOnBoth(1);
+		assertTrue(ann.game.canUndo());
+		onEdt(() -> ann.game.startRound());
+		await(() -> record(bob).result == GameRecord.RESULT_ABORTED);
+		assertEquals(GameRecord.REASON_GAME_ABORTED, record(bob).reason);
+		assertFalse(ann.game.canUndo());
+	}
+
+	@Test
+	void rematchSwapsColoursAtANewTable() throws Exception {
+		onEdt(() -> ann.game.pickSide());
+		await(() -> record(bob).result == GameRecord.RESULT_BLACK_WINS);
+		String firstTable = ann.client.getConnection().getRoomId();
+		onEdt(() -> ann.game.sendLeave());
+		await(() -> "ann".equals(bob.lastShown("showMessage")));
+		onEdt(() -> bob.game.acceptPendingChallenge());
+		await(() -> record(ann) != null && record(bob) != null && !firstTable.equals(ann.client.getConnection().getRoomId())
+				&& record(ann).gameId == record(bob).gameId && record(ann).result == 0);
+		assertEquals("bob", record(ann).whitePlayer);
+		assertEquals("ann", record(ann).blackPlayer);
+		assertEquals(1, ann.game.getMySeat());
+	}
+
+	@Test
+	void aWrongColourOrIllegalMoveOnTheBoardIsRefusedAndNotSent() throws Exception {
+		BoardController[] boards = new BoardController[2];
+		onEdt(() -> {
+			boards[0] = new BoardController(new GameFacade(ann.controller));
+			boards[1] = new BoardController(new GameFacade(bob.controller));
+			boards[0].state.onSquareClick(square("e7"), square("e5"));
+			boards[0].state.onSquareClick(square("e2"), square("e5"));
+			boards[1].state.onSquareClick(square("e7"), square("e5"));
+		});
+		int version = record(bob).gameType;
+		Thread.sleep(300);
+		onEdt(() -> {
+			assertEquals(0, record(ann).moves.size());
+			assertEquals(version, (int) record(ann).gameType);
+			assertEquals(version, (int) record(bob).gameType, "nothing reached the other client");
+			assertEquals(BitBoard_SLOT_PAWN, ann.game.game.getSnapshot().findAnySlot(square("e2")), "the board is untouched");
+		});
+	}
+
+	private static final int BitBoard_SLOT_PAWN = BitBoard.SLOT_11;
+}

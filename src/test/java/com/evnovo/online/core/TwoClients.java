@@ -1,0 +1,127 @@
+package com.evnovo.online.core;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import com.evnovo.game.model.ClockTime;
+import com.evnovo.game.model.HeaderSerializer;
+import com.evnovo.game.model.PlayerCard;
+import com.evnovo.gc.client.ServerProps;
+import com.evnovo.io.DataBuffer;
+import com.evnovo.jc.bitboard.ChessGame;
+import com.evnovo.jc.controller.GameController;
+import com.evnovo.jc.controller.GameView;
+import com.evnovo.jc.view.challenge.Challenge;
+import com.evnovo.online.core.messages.LoginMessage;
+import com.evnovo.online.core.messages.MessageHeader;
+
+import standin.StandIn;
+
+/**
+ * The stand-in servers and logged-in clients joined as the program joins them: a LobbyClient, a
+ * ChessGame on it and a GameController as its callbacks and session listener, with a view that
+ * records what it is asked to show.
+ */
+public class TwoClients implements AutoCloseable {
+
+	public static class Client {
+		public LobbyClient client;
+		public ChessGame game;
+		public GameController controller;
+		/** Each call on the view: the method name and its first argument. */
+		public final List<Object[]> shown = Collections.synchronizedList(new ArrayList<>());
+
+		/** The first argument of the view's last call of the named method, or null. */
+		public Object lastShown(String method) {
+			synchronized (shown) {
+				for (int i = shown.size() - 1; i >= 0; i--) {
+					if (shown.get(i)[0].equals(method)) return shown.get(i)[1];
+				}
+			}
+			return null;
+		}
+	}
+
+	public final StandIn standIn;
+
+	public TwoClients(Map<String, Set<String>> users) throws Exception {
+		standIn = new StandIn(0, 0, 0, users);
+		ServerProps.serverAddress = "localhost:" + standIn.http.getAddress().getPort();
+	}
+
+	public Client login(String name, int rating) throws Exception {
+		Client c = new Client();
+		c.client = new LobbyClient("localhost", standIn.game.getPort());
+		c.client.connect();
+		onEdt(() -> {
+			c.game = new ChessGame(c.client);
+			GameView view = (GameView) Proxy.newProxyInstance(GameView.class.getClassLoader(), new Class<?>[] { GameView.class },
+					(proxy, method, args) -> {
+						c.shown.add(new Object[] { method.getName(), args == null ? "" : args[0] });
+						return method.getReturnType() == boolean.class ? false : null;
+					});
+			c.controller = new GameController(c.game, view);
+			c.game.setCallbacks(c.controller);
+			c.game.getConnection().getListeners().addListener((ListenerRegistry.SessionListener) c.controller);
+			PlayerCard card = new PlayerCard();
+			card.bulletRating = card.blitzRating = card.standardRating = rating;
+			DataBuffer d = new DataBuffer(64);
+			new HeaderSerializer(card).write(d);
+			LoginMessage login = new LoginMessage();
+			login.setAlias(name);
+			login.setCredentials("secret");
+			login.setHeader(new MessageHeader());
+			login.getHeader().setPayload(d.data);
+			c.game.getSession().getAuth().setLoginMessage(login);
+			c.game.login();
+		});
+		await(() -> "MAIN_ROOM".equals(c.client.getConnection().getRoomId()));
+		return c;
+	}
+
+	/** white challenges black to a game of the given minutes, black accepts; returns when both hold the record. */
+	public void startGame(Client white, Client black, int minutes) throws Exception {
+		onEdt(() -> {
+			Challenge ch = new Challenge();
+			ch.challenger = white.client.getUserName();
+			ch.challenge_id = "c-" + ch.challenger;
+			ch.color = Challenge.WHITE;
+			ch.time = new ClockTime(minutes, 0).toBytes();
+			white.game.broadcastChallenge(ch);
+		});
+		await(() -> black.lastShown("showChallenge") != null);
+		onEdt(() -> black.game.onChallengeRequest((Challenge) black.lastShown("showChallenge")));
+		await(() -> black.game.game.state != null && white.game.game.state != null
+				&& white.game.game.state.gameId == black.game.game.state.gameId);
+	}
+
+	public static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Waits up to five seconds for the condition, checked on the Swing thread. */
+	public static void await(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		boolean[] ok = new boolean[1];
+		while (System.currentTimeMillis() < end) {
+			SwingUtilities.invokeAndWait(() -> ok[0] = condition.getAsBoolean());
+			if (ok[0]) return;
+			Thread.sleep(20);
+		}
+		fail("condition not met in time");
+	}
+
+	@Override
+	public void close() throws Exception {
+		standIn.stop();
+	}
+}

@@ -1,0 +1,334 @@
+/*
+ * STAND-IN for the game server (not the real one): a small lobby server on TCP for trying and
+ * testing the client. It takes logins, keeps MAIN_ROOM and the rooms clients create, seats and
+ * moves players (seat requests directly, join requests through the room's host, who admits or
+ * rejects), relays typed messages to one player, to a room or to the sender's room, relays chat,
+ * game messages and results, keeps each player's card bytes, and after every change sends all
+ * clients the player list and the room list. It knows no game rules: the clients decide the game.
+ * Frames are an int length and the bytes of a ServerRequest (in) or ServerMessage (out).
+ */
+package standin;
+
+import com.evnovo.io.DataBuffer;
+import com.evnovo.online.core.RoomInfo;
+import com.evnovo.online.core.RoomSetup;
+import com.evnovo.online.core.ServerMessage;
+import com.evnovo.online.core.messages.ServerRequest;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class GameServer {
+	public static final String MAIN_ROOM = "MAIN_ROOM";
+
+	static class Client {
+		final DataOutputStream out;
+		String name;
+		byte[] card;
+		Room room;
+		int seat = -1;
+
+		Client(Socket socket) throws IOException {
+			out = new DataOutputStream(socket.getOutputStream());
+		}
+	}
+
+	static class Room {
+		String id, name, parent, owner;
+		int type, gameType;
+		byte[] options;
+		String[] seats;
+		final List<Client> members = new ArrayList<>();
+
+		String host() {
+			for (Client c : members) {
+				if (c.name.equals(owner)) return owner;
+			}
+			return members.isEmpty() ? null : members.get(0).name;
+		}
+	}
+
+	final Map<String, Client> clients = new LinkedHashMap<>();
+	final Map<String, Room> rooms = new LinkedHashMap<>();
+	private final int mode;
+	private final Map<String, Set<String>> permissions;
+	private final ServerSocket socket;
+	/** Told of each login, so the players service knows the player. */
+	private final java.util.function.Consumer<String> onLogin;
+
+	public GameServer(int port, int mode, Map<String, Set<String>> permissions, java.util.function.Consumer<String> onLogin) throws IOException {
+		this.mode = mode;
+		this.permissions = permissions;
+		this.onLogin = onLogin;
+		socket = new ServerSocket(port);
+		Room main = new Room();
+		main.id = main.name = MAIN_ROOM;
+		main.type = RoomInfo.MAIN;
+		rooms.put(main.id, main);
+		Thread accept = new Thread(this::acceptLoop, "stand-in accept");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	public int getPort() { return socket.getLocalPort(); }
+
+	public void close() throws IOException { socket.close(); }
+
+	private void acceptLoop() {
+		try {
+			while (true) {
+				Socket s = socket.accept();
+				Thread t = new Thread(() -> serve(s), "stand-in client");
+				t.setDaemon(true);
+				t.start();
+			}
+		} catch (IOException closed) {
+		}
+	}
+
+	private void serve(Socket s) {
+		Client client = null;
+		try {
+			client = new Client(s);
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			while (true) {
+				byte[] frame = new byte[in.readInt()];
+				in.readFully(frame);
+				synchronized (this) {
+					handle(client, ServerRequest.fromBytes(frame));
+				}
+			}
+		} catch (IOException gone) {
+			synchronized (this) {
+				if (client != null && client.name != null) {
+					clients.remove(client.name);
+					leave(client);
+					update();
+				}
+			}
+		}
+	}
+
+	void handle(Client c, ServerRequest r) {
+		DataBuffer d = new DataBuffer(r.data);
+		if (c.name == null && r.code != ServerRequest.LOGIN) return;
+		switch (r.code) {
+		case ServerRequest.LOGIN: {
+			String alias = d.readString();
+			d.readString();
+			byte[] card = d.readBytes();
+			if (alias == null || alias.trim().isEmpty() || clients.containsKey(alias)) {
+				DataBuffer refusal = new DataBuffer(64);
+				refusal.writeBoolean(false);
+				refusal.writeString(alias == null || alias.trim().isEmpty() ? "Login refused: no name." : alias + " is already logged in.");
+				refusal.finish();
+				send(c, ServerMessage.LOGIN, 0, null, refusal.data);
+				return;
+			}
+			c.name = alias;
+			c.card = card;
+			clients.put(alias, c);
+			Set<String> granted = permissions.getOrDefault(alias, Set.of());
+			DataBuffer reply = new DataBuffer(64);
+			reply.writeBoolean(true);
+			reply.writeString(alias);
+			reply.writeInt(mode);
+			reply.writeInt(granted.size());
+			for (String p : granted) reply.writeString(p);
+			reply.finish();
+			send(c, ServerMessage.LOGIN, 0, null, reply.data);
+			onLogin.accept(alias);
+			move(c, rooms.get(MAIN_ROOM), -1);
+			return;
+		}
+		case ServerRequest.CREATE_ROOM: {
+			RoomSetup setup = new RoomSetup();
+			setup.read(r.data);
+			createRoom(setup);
+			update();
+			return;
+		}
+		case ServerRequest.SEAT:
+			seat(c, rooms.get(d.readString()), d.readInt());
+			return;
+		case ServerRequest.JOIN: {
+			Room room = rooms.get(d.readString());
+			int seat = d.readInt();
+			String host = room == null ? null : room.host();
+			if (host == null || host.equals(c.name)) {
+				seat(c, room, seat);
+			} else {
+				send(clients.get(host), ServerMessage.JOIN_REQUEST, 0, null, ServerRequest.pack(c.name, seat));
+			}
+			return;
+		}
+		case ServerRequest.ADMIT: {
+			Client admitted = clients.get(d.readString());
+			Room room = rooms.get(d.readString());
+			if (admitted != null) seat(admitted, room, d.readInt());
+			return;
+		}
+		case ServerRequest.REJECT: {
+			Client rejected = clients.get(d.readString());
+			if (rejected != null) send(rejected, ServerMessage.EVENT, 0, null, ServerRequest.pack(c.name + " refused your request to join."));
+			return;
+		}
+		case ServerRequest.SEND_TO: {
+			int subType = d.readInt();
+			Client to = clients.get(d.readString());
+			if (to != null) send(to, ServerMessage.PRIVATE, subType, c.name, d.readBytes());
+			return;
+		}
+		case ServerRequest.BROADCAST: {
+			int subType = d.readInt();
+			toRoom(c.room, ServerMessage.BROADCAST, subType, c.name, d.readBytes());
+			return;
+		}
+		case ServerRequest.ROOM_MESSAGE: {
+			int subType = d.readInt();
+			toRoom(rooms.get(d.readString()), ServerMessage.ROOM, subType, c.name, d.readBytes());
+			return;
+		}
+		case ServerRequest.GAME_MESSAGE: {
+			int subType = d.readInt();
+			toRoom(c.room, ServerMessage.ROOM, subType, c.name, d.readBytes());
+			return;
+		}
+		case ServerRequest.PLAYER_CARD: {
+			Client owner = clients.get(d.readString());
+			if (owner != null) {
+				owner.card = d.readBytes();
+				update();
+			}
+			return;
+		}
+		case ServerRequest.CHAT:
+			toRoom(c.room, ServerMessage.CHAT, 0, c.name, r.data);
+			return;
+		default:
+			// A packet for a room, such as a round result (92): the sender's id, the room, the bytes.
+			d.readString();
+			toRoom(rooms.get(d.readString()), r.code, 0, c.name, d.readBytes());
+		}
+	}
+
+	Room createRoom(RoomSetup setup) {
+		Room room = new Room();
+		room.id = setup.id;
+		room.name = setup.id;
+		room.parent = setup.parentName;
+		room.owner = setup.ownerName;
+		room.type = setup.status;
+		room.gameType = setup.gameType;
+		room.options = setup.options;
+		room.seats = new String[setup.playMode];
+		rooms.put(room.id, room);
+		return room;
+	}
+
+	/** Seats the client (seat -1 watches) when the room exists and the seat is free or its own. */
+	void seat(Client c, Room room, int seat) {
+		if (room == null) {
+			send(c, ServerMessage.EVENT, 0, null, ServerRequest.pack("No such room."));
+		} else if (seat >= 0 && (room.seats == null || seat >= room.seats.length
+				|| (room.seats[seat] != null && !room.seats[seat].equals(c.name)))) {
+			send(c, ServerMessage.EVENT, 0, null, ServerRequest.pack("That seat is taken."));
+		} else {
+			move(c, room, seat);
+		}
+	}
+
+	void move(Client c, Room room, int seat) {
+		if (c.room != room) {
+			leave(c);
+			room.members.add(c);
+		} else if (c.seat >= 0) {
+			room.seats[c.seat] = null;
+		}
+		c.room = room;
+		c.seat = seat;
+		if (seat >= 0) room.seats[seat] = c.name;
+		send(c, ServerMessage.JOINED, 0, null, ServerRequest.pack(room.id, seat));
+		update();
+	}
+
+	/** Takes the client out of its room; a table nobody is in any more goes. */
+	void leave(Client c) {
+		Room old = c.room;
+		if (old == null) return;
+		old.members.remove(c);
+		if (c.seat >= 0) old.seats[c.seat] = null;
+		c.room = null;
+		if (old.members.isEmpty() && old.type == RoomInfo.TABLE) rooms.remove(old.id);
+	}
+
+	void toRoom(Room room, int type, int subType, String sender, byte[] payload) {
+		if (room == null) return;
+		for (Client member : new ArrayList<>(room.members)) send(member, type, subType, sender, payload);
+	}
+
+	/** Sends every client the player list and the room list. */
+	void update() {
+		DataBuffer players = new DataBuffer(256);
+		players.writeInt(clients.size());
+		for (Client c : clients.values()) {
+			players.writeString(c.name);
+			players.writeBytes(c.card);
+			players.writeString(c.room == null ? null : c.room.id);
+			players.writeInt(c.seat);
+		}
+		players.finish();
+		DataBuffer list = new DataBuffer(512);
+		list.writeInt(rooms.size());
+		for (Room room : rooms.values()) writeRoom(room, list);
+		list.finish();
+		for (Client c : new ArrayList<>(clients.values())) {
+			send(c, ServerMessage.PLAYERS, 0, null, players.data);
+			send(c, ServerMessage.ROOMS, 0, null, list.data);
+		}
+	}
+
+	void writeRoom(Room room, DataBuffer d) {
+		int seated = 0;
+		if (room.seats != null) {
+			for (String s : room.seats) if (s != null) seated++;
+		}
+		Room parent = room.parent == null ? null : rooms.get(room.parent);
+		d.writeInt(room.type);
+		d.writeString(room.id);
+		d.writeString(room.name);
+		d.writeString(room.parent);
+		d.writeString(room.owner);
+		d.writeString(room.host());
+		d.writeInt(parent == null ? 0 : parent.type);
+		d.writeInt(room.gameType);
+		d.writeBytes(room.options);
+		d.writeBoolean(false);
+		d.writeBoolean(true);
+		d.writeInt(room.members.size() - seated);
+		d.writeInt(room.seats == null ? -1 : room.seats.length);
+		if (room.seats != null) {
+			for (String s : room.seats) d.writeString(s);
+		}
+	}
+
+	void send(Client c, int type, int subType, String sender, byte[] payload) {
+		if (c == null) return;
+		try {
+			byte[] bytes = new ServerMessage(type, subType, sender, payload).toBytes();
+			c.out.writeInt(bytes.length);
+			c.out.write(bytes);
+			c.out.flush();
+		} catch (IOException e) {
+			System.out.println("stand-in: cannot write to " + c.name + ": " + e);
+		}
+	}
+}
