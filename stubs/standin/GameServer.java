@@ -5,6 +5,9 @@
  * rejects), relays typed messages to one player, to a room or to the sender's room, relays chat,
  * game messages and results, keeps each player's card bytes, and after every change sends all
  * clients the player list and the room list. It knows no game rules: the clients decide the game.
+ * Tournaments: entrants keep their places; a director's next round tells them (91), pairs them
+ * at new tables under the tournament by score, and each result reported from those tables (92)
+ * goes into the score table that is sent to the entrants and watchers (93).
  * Frames are an int length and the bytes of a ServerRequest (in) or ServerMessage (out).
  */
 package standin;
@@ -13,7 +16,9 @@ import com.evnovo.io.DataBuffer;
 import com.evnovo.online.core.RoomInfo;
 import com.evnovo.online.core.RoomSetup;
 import com.evnovo.online.core.ServerMessage;
+import com.evnovo.online.core.codec.TournamentResult;
 import com.evnovo.online.core.messages.ServerRequest;
+import com.evnovo.online.core.util.IdGenerator;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -21,6 +26,9 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,11 +49,19 @@ public class GameServer {
 		}
 	}
 
+	static class Tournament {
+		String tournamentId, directors;
+		byte[] time;
+		int rounds, round, type, status;
+		double[][] scores;
+	}
+
 	static class Room {
 		String id, name, parent, owner;
 		int type, gameType;
 		byte[] options;
 		String[] seats;
+		Tournament tournament;
 		final List<Client> members = new ArrayList<>();
 
 		String host() {
@@ -136,6 +152,7 @@ public class GameServer {
 			c.name = alias;
 			c.card = card;
 			clients.put(alias, c);
+			move(c, rooms.get(MAIN_ROOM), -1);
 			Set<String> granted = permissions.getOrDefault(alias, Set.of());
 			DataBuffer reply = new DataBuffer(64);
 			reply.writeBoolean(true);
@@ -146,7 +163,6 @@ public class GameServer {
 			reply.finish();
 			send(c, ServerMessage.LOGIN, 0, null, reply.data);
 			onLogin.accept(alias);
-			move(c, rooms.get(MAIN_ROOM), -1);
 			return;
 		}
 		case ServerRequest.CREATE_ROOM: {
@@ -210,13 +226,19 @@ public class GameServer {
 			}
 			return;
 		}
+		case ServerRequest.NEXT_ROUND:
+			nextRound(c, d.readString());
+			return;
 		case ServerRequest.CHAT:
 			toRoom(c.room, ServerMessage.CHAT, 0, c.name, r.data);
 			return;
 		default:
 			// A packet for a room, such as a round result (92): the sender's id, the room, the bytes.
 			d.readString();
-			toRoom(rooms.get(d.readString()), r.code, 0, c.name, d.readBytes());
+			Room room = rooms.get(d.readString());
+			byte[] payload = d.readBytes();
+			toRoom(room, r.code, 0, c.name, payload);
+			if (r.code == 92 && room != null && room.parent != null) score(rooms.get(room.parent), payload);
 		}
 	}
 
@@ -230,8 +252,107 @@ public class GameServer {
 		room.gameType = setup.gameType;
 		room.options = setup.options;
 		room.seats = new String[setup.playMode];
+		if (room.type == RoomInfo.TOURNAMENT) {
+			DataBuffer node = new DataBuffer(setup.options);
+			Tournament t = room.tournament = new Tournament();
+			t.directors = node.readString();
+			t.tournamentId = node.readString();
+			node.readInt();
+			node.readInt();
+			room.name = node.readString();
+			node.readInt();
+			t.time = node.readBytes();
+			node.readString();
+			node.readInt();
+			t.rounds = node.readInt();
+			t.scores = new double[room.seats.length][t.rounds];
+			for (double[] row : t.scores) Arrays.fill(row, -1);
+		}
 		rooms.put(room.id, room);
 		return room;
+	}
+
+	/** Pairs a tournament's entrants by score at new tables, after telling them the round starts. */
+	void nextRound(Client c, String tournamentId) {
+		Room room = null;
+		for (Room r : rooms.values()) {
+			if (r.tournament != null && r.tournament.tournamentId.equals(tournamentId)) room = r;
+		}
+		if (room == null) return;
+		Tournament t = room.tournament;
+		boolean director = Arrays.stream(t.directors.split(",")).anyMatch(n -> n.trim().equals(c.name));
+		if (!director || !permissions.getOrDefault(c.name, Set.of()).contains("CREATE_TOURMANEMENT") || t.round >= t.rounds) {
+			send(c, ServerMessage.EVENT, 0, null, ServerRequest.pack("No next round for this tournament."));
+			return;
+		}
+		t.round++;
+		t.type = 1;
+		t.status = 1;
+		List<Integer> entrants = new ArrayList<>();
+		for (int i = 0; i < room.seats.length; i++) {
+			if (room.seats[i] != null && clients.containsKey(room.seats[i])) entrants.add(i);
+		}
+		entrants.sort(Comparator.comparingDouble((Integer i) -> -total(t.scores[i])));
+		for (int i : entrants) send(clients.get(room.seats[i]), 91, 0, null, ServerRequest.pack(String.valueOf(t.round)));
+		for (int i = 0; i + 1 < entrants.size(); i += 2) {
+			boolean swap = t.round % 2 == 0;
+			Client white = clients.get(room.seats[entrants.get(swap ? i + 1 : i)]);
+			Client black = clients.get(room.seats[entrants.get(swap ? i : i + 1)]);
+			RoomSetup table = new RoomSetup();
+			table.id = IdGenerator.newRoomId(white.name + black.name);
+			table.parentName = room.id;
+			table.ownerName = white.name;
+			table.options = t.time;
+			table.playMode = 2;
+			table.status = RoomInfo.TABLE;
+			Room created = createRoom(table);
+			move(white, created, 0);
+			move(black, created, 1);
+		}
+		if (entrants.size() % 2 == 1) t.scores[entrants.get(entrants.size() - 1)][t.round - 1] = 1;
+		update();
+	}
+
+	/** Enters a reported result into the tournament's table and sends the table out. */
+	void score(Room room, byte[] payload) {
+		if (room == null || room.tournament == null) return;
+		Tournament t = room.tournament;
+		DataBuffer d = new DataBuffer(payload);
+		String white = d.readString();
+		String black = d.readString();
+		int result = d.readInt();
+		double whiteScore = result == 1 ? 1 : result == 3 ? 0.5 : 0;
+		for (int i = 0; i < room.seats.length; i++) {
+			if (white.equals(room.seats[i])) t.scores[i][t.round - 1] = whiteScore;
+			if (black.equals(room.seats[i])) t.scores[i][t.round - 1] = 1 - whiteScore;
+		}
+		if (t.round == t.rounds) t.status = 2;
+		TournamentResult table = new TournamentResult();
+		table.name = room.name;
+		List<String> names = new ArrayList<>();
+		List<double[]> scores = new ArrayList<>();
+		for (int i = 0; i < room.seats.length; i++) {
+			if (room.seats[i] != null) {
+				names.add(room.seats[i]);
+				scores.add(t.scores[i]);
+			}
+		}
+		table.players = names.toArray(new String[0]);
+		table.rounds = t.round;
+		table.scores = scores.toArray(new double[0][]);
+		byte[] wrapped = ServerRequest.pack(table.write());
+		Set<Client> told = new LinkedHashSet<>(room.members);
+		for (String name : names) {
+			if (clients.containsKey(name)) told.add(clients.get(name));
+		}
+		for (Client to : told) send(to, 93, 0, null, wrapped);
+		update();
+	}
+
+	static double total(double[] scores) {
+		double sum = 0;
+		for (double s : scores) if (s > 0) sum += s;
+		return sum;
 	}
 
 	/** Seats the client (seat -1 watches) when the room exists and the seat is free or its own. */
@@ -241,6 +362,8 @@ public class GameServer {
 		} else if (seat >= 0 && (room.seats == null || seat >= room.seats.length
 				|| (room.seats[seat] != null && !room.seats[seat].equals(c.name)))) {
 			send(c, ServerMessage.EVENT, 0, null, ServerRequest.pack("That seat is taken."));
+		} else if (seat >= 0 && room.tournament != null && room.tournament.type != 0) {
+			send(c, ServerMessage.EVENT, 0, null, ServerRequest.pack("The tournament has started."));
 		} else {
 			move(c, room, seat);
 		}
@@ -256,16 +379,16 @@ public class GameServer {
 		c.room = room;
 		c.seat = seat;
 		if (seat >= 0) room.seats[seat] = c.name;
-		send(c, ServerMessage.JOINED, 0, null, ServerRequest.pack(room.id, seat));
 		update();
+		send(c, ServerMessage.JOINED, 0, null, ServerRequest.pack(room.id, seat));
 	}
 
-	/** Takes the client out of its room; a table nobody is in any more goes. */
+	/** Takes the client out of its room; a tournament's entrant keeps its place, a table nobody is in any more goes. */
 	void leave(Client c) {
 		Room old = c.room;
 		if (old == null) return;
 		old.members.remove(c);
-		if (c.seat >= 0) old.seats[c.seat] = null;
+		if (c.seat >= 0 && old.tournament == null) old.seats[c.seat] = null;
 		c.room = null;
 		if (old.members.isEmpty() && old.type == RoomInfo.TABLE) rooms.remove(old.id);
 	}
@@ -312,11 +435,15 @@ public class GameServer {
 		d.writeInt(room.gameType);
 		d.writeBytes(room.options);
 		d.writeBoolean(false);
-		d.writeBoolean(true);
-		d.writeInt(room.members.size() - seated);
+		d.writeBoolean(room.type == RoomInfo.TABLE);
+		d.writeInt(room.tournament != null ? seated : room.members.size() - seated);
 		d.writeInt(room.seats == null ? -1 : room.seats.length);
 		if (room.seats != null) {
 			for (String s : room.seats) d.writeString(s);
+		}
+		if (room.tournament != null) {
+			d.writeInt(room.tournament.type);
+			d.writeInt(room.tournament.status);
 		}
 	}
 

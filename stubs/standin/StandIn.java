@@ -1,10 +1,13 @@
 /*
  * STAND-IN (not the real servers): starts the stand-in game server on TCP and the stand-in HTTP
- * services on one port of this machine. Settings, as system properties:
+ * services (players, games, profiles, avatars, flags) on one port of this machine; the backend-info service (/be_info/beinfo) answers with
+ * the services' "host:port". Settings, as system properties:
  *   standin.gamePort  (11147)  the game server's port
  *   standin.httpPort  (9101)   the HTTP services' port
  *   standin.mode      (0)      the room mode the game server gives clients at login
  *   standin.users     (stubs/users.properties)  name = comma-separated permissions
+ *   standin.servicesHost (services.game-server.example)  the host name backend-info gives
+ *   standin.profiles  (stubs/profiles.properties)  the profiles Profiles serves
  * The host names the client holds are pointed at this machine by a setting, not a code change:
  * run the client with -Djdk.net.hosts.file=stubs/hosts (see README).
  */
@@ -15,7 +18,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -31,6 +36,15 @@ public class StandIn {
 		game = new GameServer(gamePort, mode, permissions, services::register);
 		http = HttpServer.create(new InetSocketAddress(httpPort), 0);
 		services.install(http);
+		new Profiles().install(http);
+		String servicesAddress = System.getProperty("standin.servicesHost", "services.game-server.example") + ":" + http.getAddress().getPort();
+		http.createContext("/be_info/beinfo", e -> {
+			byte[] answer = servicesAddress.getBytes(StandardCharsets.UTF_8);
+			e.sendResponseHeaders(200, answer.length);
+			try (OutputStream out = e.getResponseBody()) {
+				out.write(answer);
+			}
+		});
 		http.start();
 	}
 

@@ -41,6 +41,8 @@ public class MainFrame extends JFrame implements GameConnection.RoomListener {
 		ProfilePanel profile = controller.createProfilePanel();
 		profile.createView(300, 250);
 		tabbedPane = new JTabbedPane();
+		// Room for a game's table view, the widest tab a game adds.
+		tabbedPane.setPreferredSize(new Dimension(820, 800));
 		gamesView = new RoomsTreeView(controller);
 		tabbedPane.add("Rooms", gamesView);
 		playersView = new PlayersView(controller, profile);

@@ -18,6 +18,7 @@ import com.evnovo.jc.net.GameRequester;
 import com.evnovo.jc.net.GameSubmitter;
 import com.evnovo.jc.view.challenge.Challenge;
 import com.evnovo.jc.view.challenge.ChallengeList;
+import com.evnovo.jc.view.tourny.TournamentNode;
 import com.evnovo.online.core.GameConnection;
 import com.evnovo.online.core.LobbyClient;
 import com.evnovo.online.core.Player;
@@ -173,6 +174,35 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	    	createRoom ( room_info );   
 		}
     	return game_id;
+	}
+
+	/**
+	 * Publishes a tournament room under the main room: its options are the node's bytes and it has
+	 * a place for each of the node's most players (endTime). Returns the room id, or null when
+	 * offline.
+	 */
+	public String publishGame(TournamentNode tournament) {
+		String room_id = null;
+		if (getNetwork().isConnected()) {
+			room_id = IdGenerator.newRoomId(tournament.name);
+			final RoomSetup room_info = new RoomSetup();
+			room_info.id = room_id;
+			room_info.parentName = "MAIN_ROOM";
+			room_info.ownerName = getClient().getUserName();
+			room_info.options = tournament.serialize();
+			room_info.gameType = 2;
+			room_info.playMode = tournament.endTime;
+			room_info.status = 11;
+			createRoom(room_info);
+		}
+		return room_id;
+	}
+
+	/**
+	 * Asks the server to pair the tournament's entrants for its next round.
+	 */
+	public void nextRound(String tournament_id) {
+		send(new ServerRequest(ServerRequest.NEXT_ROUND, ServerRequest.pack(tournament_id)));
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	/**
 	 * Sends the whole record as message type 30 to the current room. With true, gameType rises
 	 * first so receivers treat it as newer; with false the same version goes out, and only clients
-	 * holding no record apply it.
+	 * holding no record apply it. A finished record is also reported from here (reportResult).
 	 */
 	public void sendState(boolean incrementCounter) {
  		if (incrementCounter && state.gameType != null) {
@@ -126,6 +126,9 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		}
 		byte[] data = state.toBytes();
 		session.sendMessage(30, data, session.getConnection().getRoom().getId());
+		if (state.result != 0) {
+			reportResult();
+		}
 	}
 	
 	
@@ -369,22 +372,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 			Math.abs(this.state.blackTimeLeft - game.whiteTimeLeft);
 		}
 		this.state = game;
-		
-		// Each card is built once, from the first record in which the session can find that
-		// player.
-		if (this.whiteStats == null) {
-			Player p1 = session.findPlayer(this.state.whitePlayer);
-			if (p1 != null) {
-		        this.whiteStats = session.getPlayerCard(p1);
-			}
-		}
-		
-		if (this.blackStats == null) {
-			Player p1 = session.findPlayer(this.state.blackPlayer);
-			if (p1 != null) {
-		        this.blackStats = session.getPlayerCard(p1);
-			}
-		}
+		loadCards();
 		
 		// An unfinished game needs a running timer, so a new one is made when none exists or the
 		// last one stopped; onTick counts 100 ms per tick, matching the 100 given here.
@@ -394,28 +382,36 @@ public class GamePlay implements ChessTimer.TimerCallback {
 				timer.startTimer();
 			}
 		} else { 
-			if (timer != null) { 
-				timer.stopTimer();
-			}
-			
-			// Exactly one client reports: the winner's, or white's on a draw. Any other code, such
-			// as 4, leaves winnerId null and only marks the result as sent.
-			String winnerId = null; 
-			if (state.result == 1) winnerId = state.whitePlayer;
-			if (state.result == 2) winnerId = state.blackPlayer;
-			if (state.result == 3)  winnerId = state.whitePlayer;
-			
-			if (winnerId != null && winnerId.equals(session.getConnection().getPlayerId())) { 
-				if (!resultSent) {
-					session.setActive(false, false);
-					this.sendResult();
-					resultSent = true;
-				}
-			} else { 
-				resultSent = true;
-			}
+			reportResult();
 		}
 		
+	}
+	
+	/**
+	 * Runs on every client for the finished record, whether it came in or this client sent it, so
+	 * the client that ended the game reports too when it is the one to.
+	 */
+	private void reportResult() {
+		if (timer != null) { 
+			timer.stopTimer();
+		}
+		
+		// Exactly one client reports: the winner's, or white's on a draw. Any other code, such
+		// as 4, leaves winnerId null and only marks the result as sent.
+		String winnerId = null; 
+		if (state.result == 1) winnerId = state.whitePlayer;
+		if (state.result == 2) winnerId = state.blackPlayer;
+		if (state.result == 3)  winnerId = state.whitePlayer;
+		
+		if (winnerId != null && winnerId.equals(session.getConnection().getPlayerId())) { 
+			if (!resultSent) {
+				session.setActive(false, false);
+				this.sendResult();
+				resultSent = true;
+			}
+		} else { 
+			resultSent = true;
+		}
 	}
 	
 	/**
@@ -638,6 +634,27 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	private void startGame() {
 		initState();
 		initBoard();
+		loadCards();
+	}
+	
+	/**
+	 * Each card is built once, from the first record, received or started here, in which the
+	 * session can find that player.
+	 */
+	private void loadCards() {
+		if (this.whiteStats == null) {
+			Player p1 = session.findPlayer(this.state.whitePlayer);
+			if (p1 != null) {
+		        this.whiteStats = session.getPlayerCard(p1);
+			}
+		}
+		
+		if (this.blackStats == null) {
+			Player p1 = session.findPlayer(this.state.blackPlayer);
+			if (p1 != null) {
+		        this.blackStats = session.getPlayerCard(p1);
+			}
+		}
 	}
 
 	

@@ -7,6 +7,7 @@ package com.evnovo.jc.net;
 
 import com.evnovo.gc.client.ServerEndpoint;
 import com.evnovo.gc.client.ServerProps;
+import com.evnovo.gc.service.ServiceEndpoint;
 
 public class ServerConfig extends ServerProps {
 
@@ -48,5 +49,10 @@ public class ServerConfig extends ServerProps {
 			servConfig = new ServerEndpoint(token[0], Integer.parseInt(token[1]), "/chess_db", "/players", auth_token);
 		}
 		return servConfig;
+	}
+
+	/** The game server's endpoint; every variant is played on the same server. */
+	public static ServiceEndpoint createConnection(int variant) {
+		return new ServiceEndpoint(ServiceEndpoint.Hosts.GAME_SERVER, gamePort, "");
 	}
 }

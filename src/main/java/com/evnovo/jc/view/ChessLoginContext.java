@@ -5,8 +5,8 @@
 package com.evnovo.jc.view;
 
 import com.evnovo.gc.login.LoginContext;
-import com.evnovo.net.protocol.LoginMessage;
-import com.evnovo.net.protocol.Message;
+import com.evnovo.online.core.messages.LoginMessage;
+import com.evnovo.online.core.messages.Message;
 
 public class ChessLoginContext extends LoginContext{
 	

@@ -40,7 +40,7 @@ public class ChessMainFrame extends MainFrame {
         vc_java_chess = new MainController(this);
         // The game is given its controller and event handler before the UI is built in init.
         ct.setController(vc_java_chess);
-        ct.setEventHandler(vc_java_chess.getEventHandler());
+        ct.setCallbacks(vc_java_chess.getEventHandler());
          
         this.init();
     }

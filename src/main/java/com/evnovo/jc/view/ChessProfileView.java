@@ -7,8 +7,6 @@
  */
 package com.evnovo.jc.view;
 
-import com.evnovo.country.CountryList;
-import com.evnovo.country.DefaultCountryList;
 import com.evnovo.gc.net.DataLoader;
 import com.evnovo.gc.net.Endpoint;
 import com.evnovo.gc.net.Endpoints;
@@ -16,6 +14,8 @@ import com.evnovo.gc.text.TextUtils;
 import com.evnovo.gc.view.ProfileView;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.game.model.PlayerCard;
+import com.evnovo.resources.CountryCatalog;
+import com.evnovo.resources.CountryFileCatalog;
 import com.evnovo.server.data.user.UserProfile;
 import com.evnovo.view.utils.ImageDownloader;
 import com.evnovo.view.utils.ImageUtils;
@@ -51,7 +51,7 @@ public class ChessProfileView extends ProfileView {
 		// paint skips the avatar.
 		BufferedImage default_avatar = ImageUtils.loadImage("assets/icons/picon_128.png");
 		try {
-			BufferedImage scaled_avatar = ImageUtils.resize(default_avatar, 100, 100);
+			BufferedImage scaled_avatar = ImageUtils.scale(default_avatar, 100, 100);
 			avatar_icon = new ImageIcon(scaled_avatar);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -68,7 +68,7 @@ public class ChessProfileView extends ProfileView {
 		if (info != null) {
 			// The card is refreshed only for a non-null profile. With a null profile, paint shows
 			// the loading text instead.
-			card = game_controller.getPlayerCard(info.userName);
+			card = game_controller.lookupPlayerCard(info.userName);
 			load_avatar(info.userName);
 		}
 		load_country_info(info);
@@ -99,14 +99,14 @@ public class ChessProfileView extends ProfileView {
 
 	private void load_country_info(UserProfile profile) {
 		if (profile != null) {
-			CountryList country_list = new DefaultCountryList();
-			country_list.load();
+			CountryCatalog country_list = new CountryFileCatalog();
+			country_list.loadCountries();
 			// Looks up the country by code. An unknown code leaves both the flag and the printable
 			// name null.
-			CountryList.Country country = country_list.countries.get(profile.countryCode);
+			CountryCatalog.Country country = country_list.countries.get(profile.countryCode);
 			if (country != null) {
 				String flag_url = "http://game-server.example/images/flags_18x12/"
-						+ country.code.toLowerCase() + ".png";
+						+ country.key.toLowerCase() + ".png";
 				// The flag is 10% of the width and 0.66 of that tall. For example, width 300 gives
 				// 30x19.8, which is cast to 30x19.
 				float flag_w = width * 0.1F;
@@ -120,7 +120,7 @@ public class ChessProfileView extends ProfileView {
 				};
 				ImageDownloader.getInstance().load(flag_url, listener, (int) flag_w, (int) flag_h);
 				// The name is set at once, while the flag arrives later through the listener.
-				country_printable_name = country.printableName;
+				country_printable_name = country.name;
 			}
 		}
 	}

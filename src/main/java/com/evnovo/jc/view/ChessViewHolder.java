@@ -6,13 +6,13 @@
  */
 package com.evnovo.jc.view;
 
-import com.evnovo.common.profile.model.PlayerProfile;
 import com.evnovo.gc.controller.BaseController;
 import com.evnovo.gc.service.ProfileClient;
 import com.evnovo.gc.service.ServiceEndpoint;
 import com.evnovo.gc.service.ServiceRegistry;
 import com.evnovo.gc.view.ProfilePanel;
 import com.evnovo.gc.view.ProfileView;
+import com.evnovo.server.data.user.UserProfile;
 
 import javax.swing.JPanel;
 
@@ -52,7 +52,7 @@ public class ChessViewHolder implements ProfileClient.Listener, ProfilePanel {
 	}
 
 	@Override
-	public void onProfile(PlayerProfile profile) {
+	public void onProfile(UserProfile profile) {
 		profileView.set_profile(profile);
 	}
 

@@ -10,29 +10,29 @@ package com.evnovo.jc.view;
 import com.evnovo.gc.login.LoginData;
 import com.evnovo.gc.service.ServiceEndpoint;
 import com.evnovo.jc.bitboard.ChessGame;
-import com.evnovo.net.protocol.Connection;
-import com.evnovo.net.protocol.ConnectionEvent;
-import com.evnovo.net.protocol.Message;
+import com.evnovo.online.core.ConnectionEvent;
+import com.evnovo.online.core.LobbyClient;
+import com.evnovo.online.core.messages.Message;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
-public class ConnectionHandler implements Connection.ConnectionListener, Connection.EventListener {
+public class ConnectionHandler implements LobbyClient.ConnectionListener, LobbyClient.EventListener {
 	private ChessMainFrame mainFrame;
-	private Connection connection;
+	private LobbyClient connection;
 	private LoginData loginInfo;
 	
 	public ConnectionHandler(LoginData loginInfo){
 		this.loginInfo  = loginInfo;
 		String server = ServiceEndpoint.Hosts.GAME_SERVER;
-		connection = new Connection(server, 11147);
+		connection = new LobbyClient(server, 11147);
 		
 		// The connection listener is registered before connect. The event listener is detached
 		// before connect and attached only after connect returns.
-		connection.addListener((Connection.ConnectionListener)this);
-		connection.removeListener((Connection.EventListener)this);
+		connection.addListener((LobbyClient.ConnectionListener)this);
+		connection.removeListener((LobbyClient.EventListener)this);
 		connection.connect();
-		connection.addListener((Connection.EventListener)this);
+		connection.addListener((LobbyClient.EventListener)this);
 		
 		
 		if(connection.isConnected()){

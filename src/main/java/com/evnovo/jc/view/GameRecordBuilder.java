@@ -8,10 +8,10 @@ package com.evnovo.jc.view;
 import com.evnovo.game.model.HeaderSerializer;
 import com.evnovo.game.model.PlayerCard;
 import com.evnovo.gc.service.ServiceEndpoint;
-import com.evnovo.io.ByteWriter;
+import com.evnovo.io.DataBuffer;
 import com.evnovo.jc.net.ServerConfig;
-import com.evnovo.net.protocol.LoginMessage;
-import com.evnovo.net.protocol.MessageHeader;
+import com.evnovo.online.core.messages.LoginMessage;
+import com.evnovo.online.core.messages.MessageHeader;
 
 public class GameRecordBuilder {
 	public ServiceEndpoint lookupVariant(int variant){
@@ -25,7 +25,7 @@ public class GameRecordBuilder {
 	}
 	
 	/**
-	 * The argument becomes the message's credentials, and the payload is taken from a ByteWriter
+	 * The argument becomes the message's credentials, and the payload is taken from a DataBuffer
 	 * created with 64 after the card has been written to it.
 	 */
 	public LoginMessage buildGameRecord(String alias){
@@ -38,7 +38,7 @@ public class GameRecordBuilder {
 		
 		PlayerCard pd = createDefaultConfig();
 		HeaderSerializer h = new HeaderSerializer(pd);
-		ByteWriter dg = new ByteWriter(64);
+		DataBuffer dg = new DataBuffer(64);
 		h.write(dg);
 		
 		header.setPayload(dg.data); 
@@ -52,7 +52,7 @@ public class GameRecordBuilder {
 		// All three ratings start at 1600 and details stays null.
 		pd.bulletRating = 1600;
 		pd.blitzRating = 1600;
-		pd.classicRating = 1600;
+		pd.standardRating = 1600;
 		return pd;
 	}
 }

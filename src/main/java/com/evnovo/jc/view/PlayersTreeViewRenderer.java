@@ -6,9 +6,9 @@
 package com.evnovo.jc.view;
 
 import com.evnovo.gc.model.ParticipantAdapterNode;
-import com.evnovo.io.ByteReader;
+import com.evnovo.io.DataBuffer;
+import com.evnovo.game.model.HeaderSerializer;
 import com.evnovo.game.model.PlayerCard;
-import com.evnovo.protocol.chess.data.PlayerCardReader;
 import com.evnovo.view.utils.ImageUtils;
 
 import java.awt.Color;
@@ -34,17 +34,17 @@ public class PlayersTreeViewRenderer extends DefaultTreeCellRenderer {
 		if (value instanceof ParticipantAdapterNode) {
 			ParticipantAdapterNode node = (ParticipantAdapterNode) value;
 			// The profile bytes are decoded again on every render call.
-			byte[] data = node.participant.getProfile().getData();
+			byte[] data = node.participant.getCardData();
 			String text = "null profile";
 			// Without profile data, the label stays "null profile".
 			if (data != null) {
-				ByteReader reader = new ByteReader(data);
-				PlayerCardReader card_reader = new PlayerCardReader(new PlayerCard());
+				DataBuffer reader = new DataBuffer(data);
+				HeaderSerializer card_reader = new HeaderSerializer(new PlayerCard());
 				card_reader.read(reader);
-				PlayerCard card = card_reader.card;
+				PlayerCard card = card_reader.header;
 				// For example, a blitz rating of 1500 gives "name(1500)", and a title of GM turns
 				// it into "GM name(1500)".
-				text = node.participant.getUserName() + "(" + card.blitzRating + ")";
+				text = node.participant.getName() + "(" + card.blitzRating + ")";
 				if (card.title != null && !card.title.equals("")) {
 					text = card.title + " " + text;
 				}

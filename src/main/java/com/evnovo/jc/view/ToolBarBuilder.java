@@ -1,13 +1,13 @@
 /*
- * Builds the main window's toolbar and binds each button's click to the host controller. Main
- * Room, Find Player, Profile and More Games are each added after a separator. Most handlers read
+ * Builds the main window's toolbar and binds each button's click to the host controller. New
+ * Table comes first; Main Room, Find Player, Profile and More Games are each added after a
+ * separator. Most handlers read
  * the model through controller.getModel() when clicked, so they see the current session and room.
  * The Profile handler uses the model captured at build time to check login and read the alias,
  * then fetches the profile through a new ProfileClient and shows it in a dialog.
  */
 package com.evnovo.jc.view;
 
-import com.evnovo.common.profile.model.PlayerProfile;
 import com.evnovo.gc.controller.BaseController;
 import com.evnovo.gc.login.ProfileDialog;
 import com.evnovo.gc.model.GameModel;
@@ -15,6 +15,7 @@ import com.evnovo.gc.service.ProfileClient;
 import com.evnovo.gc.service.ServiceEndpoint;
 import com.evnovo.gc.service.ServiceRegistry;
 import com.evnovo.gc.view.MainFrame;
+import com.evnovo.server.data.user.UserProfile;
 
 import java.awt.Desktop;
 import java.awt.event.ActionEvent;
@@ -80,6 +81,7 @@ public class ToolBarBuilder {
 	            }
 	        });
 	        
+	        toolBar.add(newRoomBtn);
 	        toolBar.add(new JToolBar.Separator());
 	        toolBar.add(firstRoomBtn);
 	        
@@ -128,7 +130,7 @@ public class ToolBarBuilder {
 	            		  final ProfileClient messenger = new ProfileClient(config);
 	            		  messenger.setListener(new ProfileClient.Listener() {
 	  						@Override
-	  						public void onProfile(PlayerProfile player_info) { 
+	  						public void onProfile(UserProfile player_info) { 
 	  							System.out.println("player_info: "+player_info);
 	  							// A null profile opens no dialog and shows nothing.
 	  							if(player_info!=null){

@@ -119,6 +119,9 @@ public class GameConnection {
 			seat = d.readInt();
 			RoomInfo room = getRoom();
 			listeners.fireRoomChanged(room != null && room.type == RoomInfo.MAIN);
+			if (room != null) {
+				for (RoomListener l : new ArrayList<>(roomListeners)) l.onRoomUpdated();
+			}
 			return true;
 		case ServerMessage.JOIN_REQUEST:
 			String name = d.readString();

@@ -3,7 +3,7 @@
  */
 package com.evnovo.jc.vc.model;
 
-import com.evnovo.core.model.RoomInfo;
+import com.evnovo.online.core.RoomInfo;
 import com.evnovo.gc.model.RoomInfoNode;
 
 public class RoomInfoNodeChess extends RoomInfoNode {
@@ -31,10 +31,10 @@ public class RoomInfoNodeChess extends RoomInfoNode {
 		// An empty seat keeps its colour placeholder. For example, with only seat 0 taken the
 		// label ends "X - BLACK".
 		if (info.players[0] != null) {
-			white = info.players[0].getUserName();
+			white = info.players[0].getName();
 		}
 		if (info.players[1] != null) {
-			black = info.players[1].getUserName();
+			black = info.players[1].getName();
 		}
 		return  "HOST: " + info.host + ", " +
 				"kibs: " + info.participantCount + ", " +

@@ -5,7 +5,7 @@
  */
 package com.evnovo.jc.vc.model;
 
-import com.evnovo.core.model.RoomInfo;
+import com.evnovo.online.core.RoomInfo;
 import com.evnovo.gc.model.ListTreeModel;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.evnovo.game.model.TimeControls;
 import com.evnovo.gc.view.MainFrame;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.controller.MainController;
-import com.evnovo.net.client.util.IdGenerator;
+import com.evnovo.online.core.util.IdGenerator;
 import com.evnovo.view.utils.WindowUtils;
 
 import java.awt.BorderLayout;
@@ -130,7 +130,7 @@ public class ChallengeDlg extends JDialog{
 			           
 			           Challenge ch = new Challenge();
 			           ch.challenger = challenger;
-			           ch.challenge_id = IdGenerator.createId( ch.challenger );
+			           ch.challenge_id = IdGenerator.newRoomId( ch.challenger );
 			           ch.color = color;
 			           ch.rated = rated;
 			           ch.who = who;

@@ -108,7 +108,7 @@ public class ChallengesTableView extends ChallengesView {
 			add = true;
 		} else {
 			int category = TimeControls.categoryOf(c.time);
-			long my_score = game_controller.getScore(game_controller.getCurrentPlayer().getCard(), category);
+			long my_score = game_controller.getScore(game_controller.getCurrentPlayer().getPlayer(), category);
 			if (my_score >= c.min && (my_score <= c.max || c.max == 0)) {
 				add = true;
 			}

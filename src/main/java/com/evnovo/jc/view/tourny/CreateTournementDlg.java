@@ -6,7 +6,7 @@
  */
 package com.evnovo.jc.view.tourny;
 
-import com.evnovo.core.common.util.IdGenerator;
+import com.evnovo.online.core.util.IdGenerator;
 import com.evnovo.game.model.ClockTime;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.view.ChessMainFrame;
@@ -102,7 +102,7 @@ public class CreateTournementDlg extends JDialog
 			tn.name = "Sample Tournament";
 			// The id is generated from the current player's name, and the same name also fills the
 			// TDs field.
-			tn.tournamentId = IdGenerator.generate(name);
+			tn.tournamentId = IdGenerator.newRoomId(name);
 			tn.directors = name;
 			// A value of 0 selects the first pairing system in the combo box, and rules 3 appears
 			// as Rounds.

@@ -8,7 +8,7 @@
  */
 package com.evnovo.jc.view.tourny;
 
-import com.evnovo.core.common.tournament.PairingSystems;
+import com.evnovo.online.core.tournament.PairingSystems;
 import com.evnovo.game.model.ClockTime;
 import com.evnovo.game.model.TimeControls;
 

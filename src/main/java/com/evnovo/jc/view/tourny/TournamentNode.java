@@ -4,8 +4,8 @@
  */
 package com.evnovo.jc.view.tourny;
 
-import com.evnovo.core.client.info.TournamentRecord;
-import com.evnovo.io.ByteWriter;
+import com.evnovo.io.DataBuffer;
+import com.evnovo.online.core.tournament.TournamentRecord;
 
 public class TournamentNode extends TournamentRecord {
 
@@ -20,22 +20,22 @@ public class TournamentNode extends TournamentRecord {
 	}
 
 	public byte[] serialize() {
-		ByteWriter wr = new ByteWriter(64);
-		wr.write(directors);
-		wr.write(tournamentId);
+		DataBuffer wr = new DataBuffer(64);
+		wr.writeString(directors);
+		wr.writeString(tournamentId);
 		// The field order here fixes the byte layout, including the constant 11 after the id, so
 		// any reader must consume fields in the same order.
-		wr.writeNumber(11);
-		wr.writeNumber(status);
-		wr.write(name);
-		wr.writeNumber(round);
-		wr.writeNumber(roundCount);
-		wr.write(participants);
-		wr.writeNumber(maxParticipants);
-		wr.writeNumber(rules);
-		wr.writeNumber(startTime);
-		wr.writeNumber(endTime);
+		wr.writeInt(11);
+		wr.writeInt(status);
+		wr.writeString(name);
+		wr.writeInt(round);
+		wr.writeBytes(roundCount);
+		wr.writeString(participants);
+		wr.writeInt(maxParticipants);
+		wr.writeInt(rules);
+		wr.writeInt(startTime);
+		wr.writeInt(endTime);
 		wr.finish();
-		return wr.buffer;
+		return wr.data;
 	}
 }

@@ -1,13 +1,13 @@
 /*
- * Shows a modal table of tournament scores built from a ScoreTable. The constructor hands the
- * ScoreTable to ScoreTableBuilder, keeps the array it produces, wraps it in a ScoreTableModel and
+ * Shows a modal table of tournament scores built from a TournamentResult. The constructor hands
+ * the TournamentResult to ScoreTableBuilder, keeps the array it produces, wraps it in a ScoreTableModel and
  * shows it in a headerless table with tall rows. CustomRenderer centres each cell in a large
  * italic font and gives the label column an icon.
  */
 package com.evnovo.jc.view.tourny;
 
-import com.evnovo.core.client.tournament.ScoreTable;
-import com.evnovo.core.client.tournament.ScoreTableBuilder;
+import com.evnovo.online.core.codec.TournamentResult;
+import com.evnovo.online.core.tournament.ScoreTableBuilder;
 import com.evnovo.view.utils.ImageUtils;
 
 import java.awt.Component;
@@ -26,7 +26,7 @@ public class TournamentTableDlg_SWUIS extends JDialog{
 	private static final long serialVersionUID = -7902918804969213152L;
 	Object[][] table_data;
 
-	public TournamentTableDlg_SWUIS(JFrame owner, ScoreTable st_ser) {
+	public TournamentTableDlg_SWUIS(JFrame owner, TournamentResult st_ser) {
 		super(owner, "table", true);
 
 		ScoreTableBuilder st_deser = new ScoreTableBuilder(st_ser);

@@ -8,10 +8,10 @@
  */
 package com.evnovo.jc.view.tourny;
 
-import com.evnovo.core.client.GameConnection;
-import com.evnovo.core.client.rooms.TournamentRooms;
-import com.evnovo.core.client.tournament.PairingSystems;
-import com.evnovo.core.client.tournament.TournamentInfo;
+import com.evnovo.online.core.GameConnection;
+import com.evnovo.online.core.tournament.PairingSystems;
+import com.evnovo.online.core.tournament.TournamentInfo;
+import com.evnovo.online.core.tournament.TournamentRooms;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.controller.GameController;
 import com.evnovo.jc.controller.MainController;
@@ -241,7 +241,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 				System.out.println("TournamentRoom.STATUS[info.status]: " + PairingSystems.STATUS_NAMES[tinfo.status]);
 				// The selected tournament's info is passed to the controller, which decides
 				// whether a table opens.
-				controller.tryOpenTable(tinfo);
+				controller.onTournamentUpdate(tinfo);
 			}
 
 		}
@@ -257,7 +257,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 			if(node instanceof RoomInfoNodeChess){
 				TournamentInfo tinfo = (TournamentInfo)((RoomInfoNodeChess)node).info;
 				// When the session state code is 7 the handler does nothing at all.
-				if(chessGame.getSession().getState().getCode()!=7){
+				if(chessGame.getSession().getAuth().getState()!=7){
 					boolean isTournamentDirector = false;
 					String[] tds = tinfo.directors.split(",");
 					for (int i = 0; i < tds.length; i++) {

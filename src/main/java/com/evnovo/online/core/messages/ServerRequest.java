@@ -10,7 +10,7 @@ import com.evnovo.io.DataBuffer;
 public class ServerRequest {
 
 	public static final int LOGIN = 1, CREATE_ROOM = 2, JOIN = 3, SEAT = 4, ADMIT = 5, REJECT = 6,
-			SEND_TO = 7, BROADCAST = 8, ROOM_MESSAGE = 9, PLAYER_CARD = 10;
+			SEND_TO = 7, BROADCAST = 8, ROOM_MESSAGE = 9, PLAYER_CARD = 10, NEXT_ROUND = 11;
 	public static final int GAME_MESSAGE = 21, CHAT = 91;
 
 	public int code;

@@ -1,8 +1,9 @@
 /*
  * A tournament room (type 11). Besides the room fields it carries what the director entered, read
- * from the room options in TournamentNode's byte layout, the state the server keeps (status, an
- * index into PairingSystems.STATUS_NAMES) and type, an index into PairingSystems.TYPE_NAMES: 0
- * while players may enter. players are the entrants, one per place.
+ * from the room options in TournamentNode's byte layout, and the state the server keeps: type, an
+ * index into PairingSystems.TYPE_NAMES (0 while players may enter), and status, an index into
+ * PairingSystems.STATUS_NAMES. players are the entrants, one per place, and stay theirs while
+ * they play their games at the round's tables.
  */
 package com.evnovo.online.core.tournament;
 
@@ -29,11 +30,12 @@ public class TournamentInfo extends RoomInfo {
 		super.read(d, connection);
 		roomId = id;
 		type = d.readInt();
+		status = d.readInt();
 		DataBuffer node = new DataBuffer(options);
 		directors = node.readString();
 		tournamentId = node.readString();
 		node.readInt();
-		status = node.readInt();
+		node.readInt();
 		node.readString();
 		round = node.readInt();
 		roundCount = node.readBytes();
