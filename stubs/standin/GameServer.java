@@ -64,10 +64,8 @@ public class GameServer {
 		Tournament tournament;
 		final List<Client> members = new ArrayList<>();
 
+		/** The member present longest acts for the room. */
 		String host() {
-			for (Client c : members) {
-				if (c.name.equals(owner)) return owner;
-			}
 			return members.isEmpty() ? null : members.get(0).name;
 		}
 	}

@@ -16,6 +16,8 @@ import com.evnovo.online.core.ListenerRegistry;
 import com.evnovo.online.core.RoomInfo;
 
 import java.awt.Cursor;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -24,6 +26,7 @@ import java.util.Map;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -115,19 +118,30 @@ public abstract class BaseController implements ListenerRegistry.SessionListener
 	}
 
 	public void showInfo(String message) {
-		JOptionPane.showMessageDialog(frame, message, "Info", JOptionPane.INFORMATION_MESSAGE);
+		notice("Info", message, JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	public void showMessage(String message) {
-		JOptionPane.showMessageDialog(frame, message);
+		notice("Message", message, JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	public void showWarning(String message) {
-		JOptionPane.showMessageDialog(frame, message, "Warning", JOptionPane.WARNING_MESSAGE);
+		notice("Warning", message, JOptionPane.WARNING_MESSAGE);
 	}
 
 	public void showError(String message) {
-		JOptionPane.showMessageDialog(frame, message, "Error", JOptionPane.ERROR_MESSAGE);
+		notice("Error", message, JOptionPane.ERROR_MESSAGE);
+	}
+
+	/**
+	 * Shows the message without waiting for it to be closed, so a message handler that shows one
+	 * goes on at once; it belongs to the active window, so it stays usable over a modal dialog.
+	 */
+	private void notice(String title, String message, int type) {
+		Window active = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+		JDialog dialog = new JOptionPane(message, type).createDialog(active != null ? active : frame, title);
+		dialog.setModal(false);
+		dialog.setVisible(true);
 	}
 
 	/** Plays the sound the board asked for. */

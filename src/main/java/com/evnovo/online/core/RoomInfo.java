@@ -1,8 +1,8 @@
 /*
  * A room as the server last described it. type is 1 for the main room, 3 for a table and 11 for a
  * tournament; tableId is the parent room's id. players holds the seats (null entries are empty
- * seats) and is null for rooms without seats. host is the player who acts for the room: the owner
- * while present, else the longest present member. For tables the name is the id.
+ * seats) and is null for rooms without seats. host is the player who acts for the room, the one
+ * present longest. For tables the name is the id.
  */
 package com.evnovo.online.core;
 

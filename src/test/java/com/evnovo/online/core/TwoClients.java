@@ -20,6 +20,7 @@ import com.evnovo.io.DataBuffer;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.controller.GameController;
 import com.evnovo.jc.controller.GameView;
+import com.evnovo.jc.view.ChessMainFrame;
 import com.evnovo.jc.view.challenge.Challenge;
 import com.evnovo.online.core.messages.LoginMessage;
 import com.evnovo.online.core.messages.MessageHeader;
@@ -37,6 +38,7 @@ public class TwoClients implements AutoCloseable {
 		public LobbyClient client;
 		public ChessGame game;
 		public GameController controller;
+		public ChessMainFrame frame;
 		/** Each call on the view: the method name and its first argument. */
 		public final List<Object[]> shown = Collections.synchronizedList(new ArrayList<>());
 
@@ -54,24 +56,44 @@ public class TwoClients implements AutoCloseable {
 	public final StandIn standIn;
 
 	public TwoClients(Map<String, Set<String>> users) throws Exception {
-		standIn = new StandIn(0, 0, 0, users);
+		this(users, 0);
+	}
+
+	/** The stand-in with its user list and room mode. */
+	public TwoClients(Map<String, Set<String>> users, int mode) throws Exception {
+		standIn = new StandIn(0, 0, mode, users);
 		ServerProps.serverAddress = "localhost:" + standIn.http.getAddress().getPort();
 	}
 
+	/** A client joined as the tests of the game logic join it, with a recording view and no window. */
 	public Client login(String name, int rating) throws Exception {
+		return login(name, rating, false);
+	}
+
+	/** A client joined as ConnectionHandler joins it: ChessGame and the main window (not shown). */
+	public Client open(String name, int rating) throws Exception {
+		return login(name, rating, true);
+	}
+
+	private Client login(String name, int rating, boolean window) throws Exception {
 		Client c = new Client();
 		c.client = new LobbyClient("localhost", standIn.game.getPort());
 		c.client.connect();
 		onEdt(() -> {
 			c.game = new ChessGame(c.client);
-			GameView view = (GameView) Proxy.newProxyInstance(GameView.class.getClassLoader(), new Class<?>[] { GameView.class },
-					(proxy, method, args) -> {
-						c.shown.add(new Object[] { method.getName(), args == null ? "" : args[0] });
-						return method.getReturnType() == boolean.class ? false : null;
-					});
-			c.controller = new GameController(c.game, view);
-			c.game.setCallbacks(c.controller);
-			c.game.getConnection().getListeners().addListener((ListenerRegistry.SessionListener) c.controller);
+			if (window) {
+				c.frame = new ChessMainFrame(c.game);
+				c.controller = c.frame.vc_java_chess.getEventHandler();
+			} else {
+				GameView view = (GameView) Proxy.newProxyInstance(GameView.class.getClassLoader(), new Class<?>[] { GameView.class },
+						(proxy, method, args) -> {
+							c.shown.add(new Object[] { method.getName(), args == null ? "" : args[0] });
+							return method.getReturnType() == boolean.class ? false : null;
+						});
+				c.controller = new GameController(c.game, view);
+				c.game.setCallbacks(c.controller);
+				c.game.getConnection().getListeners().addListener((ListenerRegistry.SessionListener) c.controller);
+			}
 			PlayerCard card = new PlayerCard();
 			card.bulletRating = card.blitzRating = card.standardRating = rating;
 			DataBuffer d = new DataBuffer(64);
@@ -84,24 +106,31 @@ public class TwoClients implements AutoCloseable {
 			c.game.getSession().getAuth().setLoginMessage(login);
 			c.game.login();
 		});
-		await(() -> "MAIN_ROOM".equals(c.client.getConnection().getRoomId()));
+		await(() -> c.game.getAccount().isLoggedIn() && "MAIN_ROOM".equals(c.client.getConnection().getRoomId()));
 		return c;
 	}
 
 	/** white challenges black to a game of the given minutes, black accepts; returns when both hold the record. */
 	public void startGame(Client white, Client black, int minutes) throws Exception {
-		onEdt(() -> {
-			Challenge ch = new Challenge();
-			ch.challenger = white.client.getUserName();
-			ch.challenge_id = "c-" + ch.challenger;
-			ch.color = Challenge.WHITE;
-			ch.time = new ClockTime(minutes, 0).toBytes();
-			white.game.broadcastChallenge(ch);
-		});
-		await(() -> black.lastShown("showChallenge") != null);
-		onEdt(() -> black.game.onChallengeRequest((Challenge) black.lastShown("showChallenge")));
+		Challenge ch = new Challenge();
+		ch.challenger = white.client.getUserName();
+		ch.challenge_id = "c-" + ch.challenger;
+		ch.color = Challenge.WHITE;
+		ch.time = new ClockTime(minutes, 0).toBytes();
+		onEdt(() -> white.game.broadcastChallenge(ch));
+		if (black.frame == null) {
+			await(() -> black.lastShown("showChallenge") != null);
+		} else {
+			await(() -> ((javax.swing.JTable) Screens.find(black.frame.challengesTableView, javax.swing.JTable.class, t -> true)).getRowCount() > 0);
+		}
+		onEdt(() -> black.game.onChallengeRequest(ch));
 		await(() -> black.game.game.state != null && white.game.game.state != null
 				&& white.game.game.state.gameId == black.game.game.state.gameId);
+	}
+
+	/** Plays a move as the board does: the piece and the kind come from the game's own board. */
+	public static void play(Client c, int from, int to) throws Exception {
+		onEdt(() -> c.game.game.tryMove(c.game.game.getSnapshot().findAnySlot(from), from, to, c.game.game.getCellAt(from, to)));
 	}
 
 	public static void onEdt(Runnable r) throws Exception {
@@ -123,5 +152,8 @@ public class TwoClients implements AutoCloseable {
 	@Override
 	public void close() throws Exception {
 		standIn.stop();
+		onEdt(() -> {
+			for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
+		});
 	}
 }

@@ -45,6 +45,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 	private JScrollPane scrollPane;
 	private JTree tree;
 	private TournamentDetailsPane detailsPane;
+	private JPanel btns;
 	RoomTreeModel model;
 	private ChessGame chessGame;
 	private GameController controller;
@@ -67,7 +68,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 		split.setRightComponent(detailsPane);
 		split.setLeftComponent(scrollPane);
 		split.setDividerLocation(250);
-		JPanel btns = createBtns();
+		btns = createBtns();
 		setLayout(new BorderLayout());
 		add(split,BorderLayout.CENTER);
 		add(btns,BorderLayout.SOUTH);
@@ -172,10 +173,18 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 				synchronized (tree) {
 					List rl = ((TournamentRooms)chessGame.getSession().getRoomList()).getTournaments();
 					// The model's list is replaced in place rather than building a new model, then
-					// the tree is expanded and redrawn.
+					// the tree is redrawn for the new list and expanded.
 					model.rooms = rl;
-					expandAllNodes(tree, 0, tree.getRowCount());
+					// The window is built before the login answer brings the permissions, so the
+					// three director's buttons are added once the permission is known.
+					if (btns.getComponentCount() == 3 && chessGame.getPermissions().has("CREATE_TOURMANEMENT")) {
+						remove(btns);
+						btns = createBtns();
+						add(btns, BorderLayout.SOUTH);
+						revalidate();
+					}
 					tree.updateUI();
+					expandAllNodes(tree, 0, tree.getRowCount());
 				}
 			}
 		});
