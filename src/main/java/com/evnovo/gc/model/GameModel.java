@@ -113,7 +113,6 @@ public abstract class GameModel implements GameListener {
 	}
 
 	public boolean isPlaying() { return active; }
-	public boolean hasActiveGame() { return active; }
 
 	/** True when this client acts for the current room. */
 	public boolean canStartGame() {

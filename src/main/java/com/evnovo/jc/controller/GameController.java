@@ -295,7 +295,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		}
 		else
 		{
-			if (controller.getMySeat() != -1 || controller.hasActiveGame())
+			if (controller.getMySeat() != -1 || controller.isPlaying())
 			{
 				view.showWarning("Move to Main Room to open new table.");
 			}
