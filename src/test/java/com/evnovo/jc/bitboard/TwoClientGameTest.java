@@ -2,6 +2,8 @@ package com.evnovo.jc.bitboard;
 
 import static com.evnovo.online.core.TwoClients.await;
 import static com.evnovo.online.core.TwoClients.onEdt;
+import static com.evnovo.online.core.TwoClients.play;
+import static com.evnovo.online.core.TwoClients.square;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Map;
@@ -39,22 +41,6 @@ class TwoClientGameTest {
 		return c.game.game.state;
 	}
 
-	/** Plays a move through GamePlay.tryMove as the board does: piece and kind come from the game's own board. */
-	private static void move(Client c, String move) throws Exception {
-		int from = square(move.substring(0, 2));
-		int to = square(move.substring(2, 4));
-		onEdt(() -> {
-			int piece = c.game.game.getSnapshot().findAnySlot(from);
-			int kind = c.game.game.getCellAt(from, to);
-			assertNotEquals(0, kind, move);
-			assertTrue(c.game.game.tryMove(piece, from, to, kind) >= 0, move);
-		});
-	}
-
-	private static int square(String s) {
-		return (8 - (s.charAt(1) - '0')) * 8 + (s.charAt(0) - 'a');
-	}
-
 	private void movesOnBoth(int count) throws Exception {
 		await(() -> record(ann).moves.size() == count && record(bob).moves.size() == count);
 	}
@@ -72,16 +58,16 @@ class TwoClientGameTest {
 
 	@Test
 	void foolsMateEndsBothRecordsAndOnlyTheSideToMoveLosesTime() throws Exception {
-		move(ann, "f2f3");
+		play(ann, "f2f3");
 		movesOnBoth(1);
-		move(bob, "e7e5");
+		play(bob, "e7e5");
 		movesOnBoth(2);
 		Thread.sleep(400);
 		onEdt(() -> {
 			assertTrue(record(ann).whiteTimeLeft < 300000, "white's clock runs once both have moved");
 			assertEquals(300000, record(ann).blackTimeLeft);
 		});
-		move(ann, "g2g4");
+		play(ann, "g2g4");
 		movesOnBoth(3);
 		long whiteLeft = record(bob).whiteTimeLeft;
 		Thread.sleep(400);
@@ -89,7 +75,7 @@ class TwoClientGameTest {
 			assertTrue(record(bob).blackTimeLeft < 300000);
 			assertEquals(whiteLeft, record(bob).whiteTimeLeft, "white's clock stands while black is to move");
 		});
-		move(bob, "d8h4");
+		play(bob, "d8h4");
 		await(() -> record(ann).result == GameRecord.RESULT_BLACK_WINS && record(bob).result == GameRecord.RESULT_BLACK_WINS);
 		assertEquals(GameRecord.REASON_MATE, record(ann).reason);
 		assertEquals(record(ann).movesToString(), record(bob).movesToString());
@@ -97,7 +83,7 @@ class TwoClientGameTest {
 
 	@Test
 	void drawOfferedAndAccepted() throws Exception {
-		move(ann, "e2e4");
+		play(ann, "e2e4");
 		movesOnBoth(1);
 		onEdt(() -> ann.game.sendResignation());
 		await(() -> "ann".equals(bob.lastShown("showTitle")));
@@ -116,7 +102,7 @@ class TwoClientGameTest {
 
 	@Test
 	void abortIsOfferedOnlyBeforeTheSecondMove() throws Exception {
-		move(ann, "d2d4");
+		play(ann, "d2d4");
 		movesOnBoth(1);
 		assertTrue(ann.game.canUndo());
 		onEdt(() -> ann.game.startRound());

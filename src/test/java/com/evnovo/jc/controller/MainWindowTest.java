@@ -121,9 +121,9 @@ class MainWindowTest {
 		await(() -> ann.frame.tabbedPane.indexOfTab("Table") >= 0);
 		onEdt(() -> bob.frame.vc_java_chess.joinRoom(id, 1));
 		await(() -> ann.game.game.state != null && bob.game.game.state != null);
-		play(ann, 52, 36);
+		play(ann, "e2e4");
 		await(() -> bob.game.game.state.moves.size() == 1);
-		play(bob, 12, 28);
+		play(bob, "e7e5");
 		await(() -> ann.game.game.state.moves.size() == 2);
 
 		click(ann.frame, "Main Room");

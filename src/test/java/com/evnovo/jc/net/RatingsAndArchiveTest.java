@@ -67,13 +67,13 @@ class RatingsAndArchiveTest {
 
 	@Test
 	void theRecordReachesTheGamesServiceAndReadsBackMoveForMove() throws Exception {
-		play(ann, 53, 45);
+		play(ann, "f2f3");
 		await(() -> bob.game.game.state.moves.size() == 1);
-		play(bob, 12, 28);
+		play(bob, "e7e5");
 		await(() -> ann.game.game.state.moves.size() == 2);
-		play(ann, 54, 38);
+		play(ann, "g2g4");
 		await(() -> bob.game.game.state.moves.size() == 3);
-		play(bob, 3, 39);
+		play(bob, "d8h4");
 		long id = bob.game.game.state.gameId;
 		ServletMessage answer = archived(id, 5000);
 		GameRecord back = new GameRecord();
@@ -84,7 +84,7 @@ class RatingsAndArchiveTest {
 
 	@Test
 	void anAbortedGameIsNotStored() throws Exception {
-		play(ann, 52, 36);
+		play(ann, "e2e4");
 		await(() -> bob.game.game.state.moves.size() == 1);
 		onEdt(() -> ann.game.startRound());
 		await(() -> bob.game.game.state.result == GameRecord.RESULT_ABORTED);
@@ -119,7 +119,7 @@ class RatingsAndArchiveTest {
 		} finally {
 			System.setOut(out);
 		}
-		play(ann, 52, 36);
+		play(ann, "e2e4");
 		await(() -> bob.game.game.state.moves.size() == 1);
 	}
 }

@@ -4,6 +4,7 @@ import static com.evnovo.online.core.Screens.*;
 import static com.evnovo.online.core.TwoClients.await;
 import static com.evnovo.online.core.TwoClients.onEdt;
 import static com.evnovo.online.core.TwoClients.play;
+import static com.evnovo.online.core.TwoClients.square;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.InputEvent;
@@ -44,10 +45,6 @@ class TableScreenTest {
 	@AfterEach
 	void stop() throws Exception {
 		lobby.close();
-	}
-
-	private static int square(String s) {
-		return (8 - (s.charAt(1) - '0')) * 8 + (s.charAt(0) - 'a');
 	}
 
 	/** Sends one mouse event to the board at the centre of the square as the player sees it. */
@@ -120,7 +117,7 @@ class TableScreenTest {
 		String[] moves = { "h2h4", "g7g5", "h4g5", "a7a6", "g5g6", "a6a5", "g6h7", "a5a4" };
 		for (int i = 0; i < moves.length; i++) {
 			Client c = i % 2 == 0 ? ann : bob;
-			play(c, square(moves[i].substring(0, 2)), square(moves[i].substring(2)));
+			play(c, moves[i]);
 			movesOnBoth(i + 1);
 		}
 		SwingUtilities.invokeLater(() -> {
@@ -136,7 +133,7 @@ class TableScreenTest {
 
 		String[] more = { "a4a3", "g8h8", "a3b2", "f2f3" };
 		for (int i = 0; i < more.length; i++) {
-			play(i % 2 == 0 ? bob : ann, square(more[i].substring(0, 2)), square(more[i].substring(2)));
+			play(i % 2 == 0 ? bob : ann, more[i]);
 			movesOnBoth(10 + i);
 		}
 		onEdt(() -> ((Settings) bob.frame.vc_java_chess.getBoard()).autoQuin = true);

@@ -128,6 +128,16 @@ public class TwoClients implements AutoCloseable {
 				&& white.game.game.state.gameId == black.game.game.state.gameId);
 	}
 
+	/** The square of a name such as "e2": 0 is a8, 63 is h1. */
+	public static int square(String name) {
+		return (8 - (name.charAt(1) - '0')) * 8 + (name.charAt(0) - 'a');
+	}
+
+	/** Plays a move given as "e2e4", as the board does. */
+	public static void play(Client c, String move) throws Exception {
+		play(c, square(move.substring(0, 2)), square(move.substring(2, 4)));
+	}
+
 	/** Plays a move as the board does: the piece and the kind come from the game's own board. */
 	public static void play(Client c, int from, int to) throws Exception {
 		onEdt(() -> c.game.game.tryMove(c.game.game.getSnapshot().findAnySlot(from), from, to, c.game.game.getCellAt(from, to)));
