@@ -61,7 +61,7 @@ class RatingsAndArchiveTest {
 		ann.client.close();
 		await(() -> bob.client.findEntry("ann") == null);
 		Client again = lobby.open("ann", 1500);
-		await(() -> blitz(bob, "ann") == annNew);
+		await(() -> bob.client.findEntry("ann") != null && blitz(bob, "ann") == annNew);
 		assertEquals(annNew, blitz(again, "ann"));
 	}
 
