@@ -142,9 +142,7 @@ class TwoClientGameTest {
 			assertEquals(0, record(ann).moves.size());
 			assertEquals(version, (int) record(ann).gameType);
 			assertEquals(version, (int) record(bob).gameType, "nothing reached the other client");
-			assertEquals(BitBoard_SLOT_PAWN, ann.game.game.getSnapshot().findAnySlot(square("e2")), "the board is untouched");
+			assertEquals(BitBoard.SLOT_11, ann.game.game.getSnapshot().findAnySlot(square("e2")), "the board is untouched");
 		});
 	}
-
-	private static final int BitBoard_SLOT_PAWN = BitBoard.SLOT_11;
 }
