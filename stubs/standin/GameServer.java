@@ -18,6 +18,7 @@ import com.evnovo.online.core.RoomSetup;
 import com.evnovo.online.core.ServerMessage;
 import com.evnovo.online.core.codec.TournamentResult;
 import com.evnovo.online.core.messages.ServerRequest;
+import com.evnovo.online.core.tournament.PairingSystems;
 import com.evnovo.online.core.util.IdGenerator;
 
 import java.io.DataInputStream;
@@ -284,8 +285,8 @@ public class GameServer {
 			return;
 		}
 		t.round++;
-		t.type = 1;
-		t.status = 1;
+		t.type = PairingSystems.TYPE_CLOSED;
+		t.status = PairingSystems.STATUS_PLAYING;
 		List<Integer> entrants = new ArrayList<>();
 		for (int i = 0; i < room.seats.length; i++) {
 			if (room.seats[i] != null && clients.containsKey(room.seats[i])) entrants.add(i);
@@ -324,7 +325,7 @@ public class GameServer {
 			if (white.equals(room.seats[i])) t.scores[i][t.round - 1] = whiteScore;
 			if (black.equals(room.seats[i])) t.scores[i][t.round - 1] = 1 - whiteScore;
 		}
-		if (t.round == t.rounds) t.status = 2;
+		if (t.round == t.rounds) t.status = PairingSystems.STATUS_FINISHED;
 		TournamentResult table = new TournamentResult();
 		table.name = room.name;
 		List<String> names = new ArrayList<>();
@@ -360,7 +361,7 @@ public class GameServer {
 		} else if (seat >= 0 && (room.seats == null || seat >= room.seats.length
 				|| (room.seats[seat] != null && !room.seats[seat].equals(c.name)))) {
 			send(c, ServerMessage.EVENT, 0, null, ServerRequest.pack("That seat is taken."));
-		} else if (seat >= 0 && room.tournament != null && room.tournament.type != 0) {
+		} else if (seat >= 0 && room.tournament != null && room.tournament.type != PairingSystems.TYPE_OPEN) {
 			send(c, ServerMessage.EVENT, 0, null, ServerRequest.pack("The tournament has started."));
 		} else {
 			move(c, room, seat);

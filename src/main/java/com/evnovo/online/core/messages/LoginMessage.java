@@ -14,7 +14,6 @@ public class LoginMessage extends Message {
 	public void setAlias(String alias) { this.alias = alias; }
 	public String getAlias() { return alias; }
 	public void setCredentials(String credentials) { this.credentials = credentials; }
-	public String getCredentials() { return credentials; }
 
 	public ServerRequest toRequest() {
 		byte[] card = getHeader() == null ? null : getHeader().getPayload();

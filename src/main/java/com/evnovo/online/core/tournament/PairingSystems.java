@@ -8,9 +8,8 @@ public class PairingSystems {
 	public static final int TYPE_OPEN = 0, TYPE_CLOSED = 1;
 	public static final String[] TYPE_NAMES = { "open", "closed" };
 
-	public static final int SWISS = 0, ROUND_ROBIN = 1, KNOCKOUT = 2;
 	public static final String[] SYSTEM_NAMES = { "Swiss", "Round Robin", "Knockout" };
 
-	public static final int STATUS_REGISTRATION = 0, STATUS_PLAYING = 1, STATUS_FINISHED = 2;
+	public static final int STATUS_PLAYING = 1, STATUS_FINISHED = 2;
 	public static final String[] STATUS_NAMES = { "registration", "playing", "finished" };
 }
