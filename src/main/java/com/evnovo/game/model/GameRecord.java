@@ -211,7 +211,8 @@ public class GameRecord {
 			String[] mPromo;
 			
 			for (int i = 0; i < m.length; i++) {
-				mPromo = m[i].split("-");
+				// At most three parts, so a promotion of -1 stays whole.
+				mPromo = m[i].split("-", 3);
 				Move _mc = null; 
 				// An entry that doesn't split into exactly three parts on "-" is added as null
 				// rather than skipped.

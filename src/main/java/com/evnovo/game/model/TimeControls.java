@@ -22,6 +22,8 @@ public class TimeControls {
 	{
 		int category = -1;
 		ClockTime time = decodeBytes(bytes);
+		// A time that decodeBytes refuses is sorted as categoryOf reads it, without the range checks.
+		if(time == null) return categoryOf(bytes);
 		// Both fields are multiplied by 60. For example, 2 minutes and 0 seconds gives 120, which
 		// is under 180 and so BULLET, while 5 minutes and 0 seconds gives 300, which is BLITZ.
 		int mainTime = time.minutes * 60 + time.seconds * 60;

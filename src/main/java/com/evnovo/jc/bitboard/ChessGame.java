@@ -724,10 +724,11 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
         		d2 = "0";
         	}
         	
-        	// Only e1's type is checked; when it is not 3, both titles become "0" and the rooms
-        	// compare as equal.
+        	// A room not of type 3 is compared as "0" too.
         	if (e1.type != 3) {
         		d1 = "0";
+        	}
+        	if (e2.type != 3) {
         		d2 = "0";
         	}
         	
@@ -781,8 +782,11 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		System.out.println("MT_JOIN_REQ, c: " + seat);
 
 		if (join_allowed) {
-			System.out.println("MT_JOIN_REQ, game_play.game_state.white: " + game.state.whitePlayer);
-			System.out.println("MT_JOIN_REQ, game_play.game_state.black: " + game.state.blackPlayer);
+			// A watcher may be admitted before any game state exists.
+			if (game.state != null) {
+				System.out.println("MT_JOIN_REQ, game_play.game_state.white: " + game.state.whitePlayer);
+				System.out.println("MT_JOIN_REQ, game_play.game_state.black: " + game.state.blackPlayer);
+			}
 			admitPlayer (player_name, getClient().getSession().getTableId(), (int) seat, "");
 		} else {
 			gameView.rejectJoin(player_name, (int) seat);

@@ -12,7 +12,7 @@ public class ChessTimer extends Thread {
     }
          
     private int interval;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     private TimerCallback listener;
     
     public ChessTimer(int interval, TimerCallback listener) {

@@ -428,8 +428,8 @@ public class GamePlay implements ChessTimer.TimerCallback {
 
 	/**
 	 * -1 when the game is already decided or playAt rejects the move. On success the time
-	 * control's increment, clock.seconds times 1000 ms (2 seconds add 2000), goes to the clock
-	 * opposite this seat before the record is broadcast with a bumped version.
+	 * control's increment, clock.seconds times 1000 ms (2 seconds add 2000), goes to the clock of
+	 * this seat, the side that moved, before the record is broadcast with a bumped version.
 	 */
 	public int tryMove(int piece, int from, int to, int moveKind) {
 		if (this.state.result != 0) return -1;
@@ -437,9 +437,9 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		if (result >= 0) {
 			ClockTime clock = TimeControls.decodeBytes(state.extraData);
 			if (this.getMySide() == 0) {
-				this.state.blackTimeLeft += clock.seconds * 1000;
-			} else { 
 				this.state.whiteTimeLeft += clock.seconds * 1000;
+			} else { 
+				this.state.blackTimeLeft += clock.seconds * 1000;
 			}
 			this.sendState(true);
 		}
@@ -710,14 +710,18 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	
 	/**
 	 * Judges the position for turn, the side now to move, and writes any ending into the record;
-	 * later checks overwrite earlier ones, so the last matching reason stands. With no record it
-	 * returns computeStatus's value and adds nothing to the history.
+	 * later checks overwrite earlier ones, so the last matching reason stands. With no record, as
+	 * when a record is first replayed, it only adds the position to the history and returns
+	 * computeStatus's value.
 	 */
 	private int applyMove(int turn) { 
 		
 		int result = this.board.computeStatus(turn);
 		
-		if (this.state == null) return result;
+		if (this.state == null) {
+			positions.addPosition(this.board.getBitboards());
+			return result;
+		}
 		// Status 1 means the side to move lost: turn 0 gives result 2 (black wins) and turn 1
 		// gives result 1.
 		if (result == 1) { 
@@ -867,15 +871,15 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	}
 
 	/**
-	 * The from square is cleared, then makeMove runs, and when it returns false no further step
-	 * runs and -1 comes back. Otherwise applyMove judges the position for the opponent and the
-	 * move is appended to the record, with kinds 2 and 3 restarting the move-limit count at the
-	 * new size.
+	 * The from square is cleared, then makeMove runs, and when it returns false the piece goes back
+	 * to the from square and -1 comes back. Otherwise applyMove judges the position for the
+	 * opponent and the move is appended to the record, with kinds 2 and 3 restarting the
+	 * move-limit count at the new size.
 	 */
 	private int playAt(int code, int from, int to, int moveKind, int turn) {
 		int result = -1;
 		
-		this.board.getBoard().removeBit(from);
+		int slot = this.board.getBoard().removeBit(from);
 		if (this.board.makeMove(code, from, to, moveKind) ) {
 			result = this.applyMove(1-turn);
 			if (this.state != null) { 
@@ -883,7 +887,13 @@ public class GamePlay implements ChessTimer.TimerCallback {
 				if (moveKind == 2 || moveKind == 3) {
 					this.resetIndex = this.state.moves.size();
 				}
+			} else if (moveKind == 2 || moveKind == 3) {
+				// Replaying a record with none held yet: the history holds the start and one
+				// entry per move played.
+				this.resetIndex = this.positions.getPositions().size() - 1;
 			}
+		} else if (slot != BitBoard.ABSENT) {
+			this.board.getBoard().setBit(from, slot);
 		}
 		return result;
 	}

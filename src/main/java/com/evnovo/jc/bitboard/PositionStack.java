@@ -1,8 +1,8 @@
 /*
  * Keeps a stack of positions built by applying moves one at a time, with the start position at the
- * bottom after reset. addMove copies the top, applies the move to the copy and pushes it only if
- * makeMove accepts it. undo pops the top and drops the last entry of game.moves, and the side to
- * move follows from the stack size.
+ * bottom after reset or when built from a record. addMove copies the top, applies the move to the
+ * copy and pushes it only if makeMove accepts it. undo pops the top, never the start position, and
+ * drops the last entry of game.moves, and the side to move follows from the stack size.
  */
 package com.evnovo.jc.bitboard;
 
@@ -22,6 +22,7 @@ public class PositionStack
 	{
 		this.game = gs;
 		stack = new Stack<Position>();
+		stack.add( createStartPosition() );
 		replay();
 	}
 	public PositionStack()
@@ -70,11 +71,12 @@ public class PositionStack
 		
 		int pieceType = tempBoard.getBoard().findAnySlot(m.from);
 		
-		// The resulting piece type depends on the side alone: 8 for side 0 and 9 for side 1.
+		// A move that carries its promoted piece keeps it; a trial move carries the pawn itself and
+		// becomes a queen, 8 for side 0 and 9 for side 1.
 		if ((type == 8) || (type == 9)) // пешка в ферзи
 		{
 			int promotion = m.promotion;
-			pieceType = (8 + side);
+			pieceType = (promotion == pieceType) ? (8 + side) : promotion;
 		}
 		tempBoard.getBoard().removeBit( m.from );
 		
@@ -121,7 +123,8 @@ public class PositionStack
 	{
 		if (game.moves.size() > 0)
 			game.moves.remove( game.moves.size() - 1 );
-		stack.pop();
+		if (stack.size() > 1)
+			stack.pop();
 	}
 
 

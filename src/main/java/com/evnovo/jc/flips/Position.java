@@ -131,6 +131,8 @@ public class Position {
 						boolean inRegion_a7 = (startSquare / 8) == 6;
 						boolean inRegion_a4 = (fromSquareIndex / 8) == 4;
 						if (inRegion_a7 && inRegion_a4) {
+							// Only this push's square can be taken; an older target goes.
+							attackTargets = 0;
 							if (startSquare % 8 > 0) {
 								if ((BitBoard.BIT_MASKS[fromSquareIndex] << 1 & occupancy[1]) != 0) {
 									attackTargets |= BitBoard.BIT_MASKS[fromSquareIndex] >>> 8;
@@ -154,6 +156,8 @@ public class Position {
 						boolean inRegion_a2 = (startSquare / 8) == 1;
 						boolean inRegion_a4 = (fromSquareIndex / 8) == 3;
 						if (inRegion_a2 && inRegion_a4) {
+							// Only this push's square can be taken; an older target goes.
+							attackTargets = 0;
 							if (startSquare % 8 > 0) {
 								if ((BitBoard.BIT_MASKS[fromSquareIndex] << 1 & occupancy[0]) != 0) {
 									attackTargets |= BitBoard.BIT_MASKS[fromSquareIndex] << 8;
