@@ -24,6 +24,7 @@ public class CountryFileCatalog extends CountryCatalog {
 		{
 			// Loaded through the system class loader from assets/data/country_iso.txt.
 			stream = ClassLoader.getSystemResourceAsStream(AssetPaths.DATA + "country_iso.txt"); 
+			if (stream == null) throw new FileNotFoundException(AssetPaths.DATA + "country_iso.txt");
 			isr = new InputStreamReader(stream);
 			reader = new BufferedReader(isr);
 			String line = null;
@@ -50,19 +51,19 @@ public class CountryFileCatalog extends CountryCatalog {
 			e.printStackTrace();
 		} finally {
 			 // Each close has its own try block so that a failure to close one reader does not
-			 // stop the others from being closed.
+			 // stop the others from being closed; a missing resource left all three null.
 			 try {
-				 reader.close();
+				 if (reader != null) reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			 try {
-				 isr.close();
+				 if (isr != null) isr.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			 try {
-				 stream.close();
+				 if (stream != null) stream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -86,7 +86,7 @@ public class BoardMouseHandler extends MouseHandler
 		int maxY = (int) board.pieces.tileSize * 8;
 		// Outside the 8x8 tile area the drag stops and the board is redrawn from the game
 		// snapshot.
-		if ( (((int)x) < 0) || (((int)x) > maxX) || (((int)y) < 0) || (((int)y) > maxY) )
+		if ( (((int)x) < 0) || (((int)x) >= maxX) || (((int)y) < 0) || (((int)y) >= maxY) )
 		{
 			if (dragging)
 				dragging = false;
@@ -205,13 +205,15 @@ public class BoardMouseHandler extends MouseHandler
 			
 			this.pendingFrom = -1;
 			this.pendingTo = -1;
+			// The move's own mode first, so a check or mate from applyMove is the one that stays.
+			board.setMode( type2 );
 			
 			if (type2 == 8 || type2 == 9) // show dialog about promotion
 			{
 				if (settings == null || !settings.autoQuin)
 				{
-					// On the dialog path the move is played later from the callback, while
-					// setMode(type2) below runs at once.
+					// On the dialog path the move is played from the callback, once a piece
+					// is chosen.
 					MoveCallback callback = new MoveCallback() {
 						@Override
 						public void onMoveSelected(int type) {
@@ -228,7 +230,6 @@ public class BoardMouseHandler extends MouseHandler
 			else
 				applyMove( moveType, col, row, type2 );
 			
-			board.setMode( type2 );
 			System.currentTimeMillis();
 		}
 	}

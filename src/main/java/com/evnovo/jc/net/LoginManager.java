@@ -35,7 +35,7 @@ public class LoginManager implements ServletClient.Callback {
 		// The request path is the config's base path followed directly by its servlet path, with
 		// no separator added.
 		connection =  new ServletClient(config.serverHost, config.serverPort, config.basePath + config.servletPath);
-		System.out.println("props game name: " + this.gameTitle);
+		System.out.println("props game name: " + this.gameName);
 	}
 
 	public void sendGameState(GameRecord gRec, long boardHash) {

@@ -39,8 +39,9 @@ public class GameSettingsStore extends GameState {
 		// FILE_NAME is a relative path, so the file is created in the working directory and
 		// replaced on every save.
 		File file = new File(FILE_NAME);
-		FileOutputStream fos = new FileOutputStream( file );
-		properties.store(fos, "game proporties"); 
+		try (FileOutputStream fos = new FileOutputStream( file )) {
+			properties.store(fos, "game proporties"); 
+		}
 	}
 	
 	@Override
@@ -63,6 +64,7 @@ public class GameSettingsStore extends GameState {
 			// If neither the file nor the resource exists, the load fails inside the try and the
 			// defaults below apply.
 			properties.load(is);
+			is.close();
 		} catch (Exception e) {
 		}
 		

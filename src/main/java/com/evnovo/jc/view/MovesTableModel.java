@@ -63,7 +63,9 @@ public class MovesTableModel extends AbstractTableModel {
 
 	@Override
 	public Class<?> getColumnClass(int col) {
-		// The column class is taken from the value in row 0.
+		// The column class is taken from the value in row 0; every cell holds a String, and there
+		// is none before the moves list is assigned.
+		if (moves == null) return String.class;
 		return getValueAt(0, col).getClass();
 	}
 

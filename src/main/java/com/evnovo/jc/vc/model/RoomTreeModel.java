@@ -85,11 +85,11 @@ public class RoomTreeModel extends ListTreeModel {
 	//Returns child's index from parent
 	@Override
 	public int getIndexOfChild(Object parent, Object child) {
-		// Scans the rooms for the first one that equals child. It returns -1 when none matches or
-		// when parent is not the list.
+		// Scans the rooms for the first one whose node, as getChild builds it, equals child. It
+		// returns -1 when none matches or when parent is not the list.
 		if (parent instanceof List) {
 			for (int i = 0; i < rooms.size(); i++) {
-				if (rooms.get(i).equals(child)) {
+				if (new RoomInfoNodeChess(rooms.get(i)).equals(child)) {
 					return i;
 				}
 			}

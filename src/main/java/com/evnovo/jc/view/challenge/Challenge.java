@@ -59,8 +59,7 @@ public class Challenge implements Serializable {
 
 	
 	/**
-	 * Fields go out in the order read() expects; rated is not part of this encoding, so after
-	 * read() it keeps whatever value the object already had.
+	 * Fields go out in the order read() expects.
 	 */
 	public byte[] write(){
 		DataBuffer e = new DataBuffer( 50 );
@@ -69,6 +68,7 @@ public class Challenge implements Serializable {
 		e.writeInt(ch_rating);
 		e.writeBytes(time);
 		e.writeInt(color);
+		e.writeInt(rated);
 		e.writeInt(min);
 		e.writeInt(max);
 		e.writeString(who);
@@ -83,6 +83,7 @@ public class Challenge implements Serializable {
 		ch_rating = e.readInt();
 		time = e.readBytes();
 		color = e.readInt();
+		rated = e.readInt();
 		min = e.readInt();
 		max = e.readInt();
 		who = e.readString();

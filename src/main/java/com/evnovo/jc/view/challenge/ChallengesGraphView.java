@@ -134,7 +134,7 @@ public class ChallengesGraphView extends ChallengesView implements MouseListener
 			g.setColor(Color.white);
 			g.drawString( "Name: "+rectToDraw.challenger+" ("+rectToDraw.ch_rating+")", xoffset, step*cnt );
 			cnt++;
-			g.drawString( "Time: "+rectToDraw.time, xoffset, step*cnt );
+			g.drawString( "Time: "+TimeControls.decodeBytes(rectToDraw.time), xoffset, step*cnt );
 			cnt++;
 			g.drawString( "Color: "+rectToDraw.color, xoffset, step*cnt );
 			cnt++;

@@ -80,12 +80,13 @@ public class TournamentDetailsPane extends JPanel {
 			.toString();
 	}
 	/**
-	 * For example, tr(td("Rounds") + td("3")) gives "<TR><TD>Rounds</TD><TD>3</TD></TR>".
+	 * For example, tr(td("Rounds") + td("3")) gives "<TR><TD>Rounds</TD><TD>3</TD></TR>". The text
+	 * is escaped, so "<b>" shows as written.
 	 */
 	private String td(String s) {
 		return new StringBuilder()
 			.append("<TD>")
-			.append(s)
+			.append(String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 			.append("</TD>")
 			.toString();
 	}

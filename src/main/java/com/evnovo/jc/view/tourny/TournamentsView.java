@@ -33,7 +33,6 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -112,7 +111,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 					// With nothing selected, or with a node that does not hold tournament info,
 					// the button does nothing.
 					if(tp==null) return;
-					DefaultMutableTreeNode node = (DefaultMutableTreeNode) tp.getLastPathComponent();
+					Object node = tp.getLastPathComponent();
 					if(node instanceof RoomInfoNodeChess){
 						TournamentInfo tinfo = (TournamentInfo)((RoomInfoNodeChess)node).info;
 						// Next Round is requested only when the user name appears in the
@@ -134,12 +133,11 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 	}
 
 	private boolean isTournamentDirector(TournamentInfo tinfo) {
-		// Directors are matched by exact comparison after splitting on commas, so "x, y" yields
-		// "x" and " y" and only the first matches user "y"... unlike the cancel handler, which
-		// trims each name.
+		// Directors are matched after splitting on commas and trimming, as the cancel handler
+		// does, so "x, y" matches both "x" and "y".
 		String[] tds = tinfo.directors.split(",");
 		for (int i = 0; i < tds.length; i++) {
-			if (chessGame.getSession().getUserName().equals(tds[i])) {
+			if (chessGame.getSession().getUserName().equals(tds[i].trim())) {
 				return true;
 			}
 		}
@@ -244,7 +242,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 		public void actionPerformed(ActionEvent e) {
 			TreePath tp = tree.getSelectionPath();
 			if(tp==null) return;
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) tp.getLastPathComponent();
+			Object node = tp.getLastPathComponent();
 			if(node instanceof RoomInfoNodeChess){
 				TournamentInfo tinfo = (TournamentInfo)((RoomInfoNodeChess)node).info;
 				System.out.println("TournamentRoom.STATUS[info.status]: " + PairingSystems.STATUS_NAMES[tinfo.status]);
@@ -262,7 +260,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 		public void actionPerformed(ActionEvent e) {
 			TreePath tp = tree.getSelectionPath();
 			if(tp==null) return;
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) tp.getLastPathComponent();
+			Object node = tp.getLastPathComponent();
 			if(node instanceof RoomInfoNodeChess){
 				TournamentInfo tinfo = (TournamentInfo)((RoomInfoNodeChess)node).info;
 				// When the session state code is 7 the handler does nothing at all.
