@@ -22,6 +22,7 @@ class RecordBytesTest {
 		r.blackTimeLeft = -12;
 		r.addMove(52, 36, 0);
 		r.addMove(12, 28, 1);
+		r.addMove(62, 45, -1);
 		r.result = 2;
 		r.reason = 1;
 
@@ -34,10 +35,10 @@ class RecordBytesTest {
 		assertEquals("5,2", TimeControls.decodeBytes(back.extraData).toString());
 		assertEquals(299000, back.whiteTimeLeft);
 		assertEquals(-12, back.blackTimeLeft);
-		assertEquals("52-36-0,12-28-1", back.movesToString());
+		assertEquals("52-36-0,12-28-1,62-45--1", back.movesToString());
 		assertEquals(2, back.result);
 		assertEquals(1, back.reason);
-		assertEquals(2, back.firstDifference(r));
+		assertEquals(3, back.firstDifference(r));
 	}
 
 	@Test
@@ -71,6 +72,7 @@ class RecordBytesTest {
 		c.ch_rating = 1650;
 		c.time = new ClockTime(3, 2).toBytes();
 		c.color = Challenge.BLACK;
+		c.rated = Challenge.UNRATED;
 		c.min = 1200;
 		c.max = 1800;
 		c.who = "bob";
@@ -84,7 +86,8 @@ class RecordBytesTest {
 		assertEquals(1200, back.min);
 		assertEquals(1800, back.max);
 		assertEquals("bob", back.who);
-		assertEquals("R, 1200 - 1800", back.getFormula());
+		assertEquals(Challenge.UNRATED, back.rated);
+		assertEquals("U, 1200 - 1800", back.getFormula());
 	}
 
 	@Test

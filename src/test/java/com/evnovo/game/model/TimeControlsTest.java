@@ -53,5 +53,6 @@ class TimeControlsTest {
 		assertEquals(TimeControls.STANDARD, TimeControls.categoryOf(new ClockTime(15, 0).toBytes()));
 		assertEquals(TimeControls.BLITZ, TimeControls.categoryOfBytes(new ClockTime(5, 2).toBytes()));
 		assertNull(TimeControls.decodeBytes(new ClockTime(121, 0).toBytes()));
+		assertEquals(TimeControls.STANDARD, TimeControls.categoryOfBytes(new ClockTime(121, 0).toBytes()));
 	}
 }

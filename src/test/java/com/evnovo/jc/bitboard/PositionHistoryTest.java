@@ -44,6 +44,17 @@ class PositionHistoryTest {
 	}
 
 	@Test
+	void positionStackBuiltFromARecordKeepsItsUnderpromotion() {
+		GameRecord r = new GameRecord();
+		int[][] moves = { { 48, 32, 0 }, { 9, 25, 1 }, { 32, 25, 0 }, { 8, 16, 1 }, { 25, 16, 0 }, { 2, 9, 5 },
+				{ 16, 9, 0 }, { 1, 18, 3 }, { 9, 0, BitBoard.SLOT_10 } };
+		for (int[] m : moves) r.addMove(m[0], m[1], m[2]);
+		PositionStack stack = new PositionStack(r);
+		assertEquals(10, stack.getStack().size());
+		assertEquals(BitBoard.SLOT_10, stack.top().getBoard().findAnySlot(0), "b7xa8 became the chosen knight");
+	}
+
+	@Test
 	void notationWritesPiecesPawnCapturesAndCastling() {
 		assertEquals(" e4", ChessNotation.moveToString(new GameRecord.Move(52, 36, 0)));
 		assertEquals("Nf3", ChessNotation.moveToString(new GameRecord.Move(62, 45, 2)));

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.evnovo.game.model.ClockTime;
 import com.evnovo.game.model.GameRecord;
 import com.evnovo.jc.controller.GameFacade;
 import com.evnovo.jc.game.BoardController;
@@ -29,7 +30,7 @@ class TwoClientGameTest {
 		lobby = new TwoClients(Map.of());
 		ann = lobby.login("ann", 1500);
 		bob = lobby.login("bob", 1500);
-		lobby.startGame(ann, bob, 5);
+		lobby.startGame(ann, bob, new ClockTime(5, 2));
 	}
 
 	@AfterEach
@@ -53,32 +54,51 @@ class TwoClientGameTest {
 		assertEquals("bob", record(bob).blackPlayer);
 		assertEquals(record(ann).gameId, Long.parseLong(ann.client.getConnection().getRoomId(), 16));
 		assertEquals(300000, record(ann).whiteTimeLeft);
-		assertEquals("5,0", com.evnovo.game.model.TimeControls.decodeBytes(record(bob).extraData).toString());
+		assertEquals("5,2", com.evnovo.game.model.TimeControls.decodeBytes(record(bob).extraData).toString());
 	}
 
 	@Test
 	void foolsMateEndsBothRecordsAndOnlyTheSideToMoveLosesTime() throws Exception {
 		play(ann, "f2f3");
 		movesOnBoth(1);
+		assertEquals(302000, record(bob).whiteTimeLeft, "the increment goes to the side that moved");
+		assertEquals(300000, record(bob).blackTimeLeft);
 		play(bob, "e7e5");
 		movesOnBoth(2);
 		Thread.sleep(400);
 		onEdt(() -> {
-			assertTrue(record(ann).whiteTimeLeft < 300000, "white's clock runs once both have moved");
-			assertEquals(300000, record(ann).blackTimeLeft);
+			assertTrue(record(ann).whiteTimeLeft < 302000, "white's clock runs once both have moved");
+			assertEquals(302000, record(ann).blackTimeLeft);
 		});
 		play(ann, "g2g4");
 		movesOnBoth(3);
 		long whiteLeft = record(bob).whiteTimeLeft;
 		Thread.sleep(400);
 		onEdt(() -> {
-			assertTrue(record(bob).blackTimeLeft < 300000);
+			assertTrue(record(bob).blackTimeLeft < 302000);
 			assertEquals(whiteLeft, record(bob).whiteTimeLeft, "white's clock stands while black is to move");
 		});
-		play(bob, "d8h4");
+		onEdt(() -> {
+			BoardController board = new BoardController(new GameFacade(bob.controller));
+			board.state.moveType = BitBoard.SLOT_1;
+			board.state.onSquareClick(square("d8"), square("h4"));
+		});
 		await(() -> record(ann).result == GameRecord.RESULT_BLACK_WINS && record(bob).result == GameRecord.RESULT_BLACK_WINS);
 		assertEquals(GameRecord.REASON_MATE, record(ann).reason);
 		assertEquals(record(ann).movesToString(), record(bob).movesToString());
+		assertEquals(4, bob.lastShown("highlightSquare"), "the board's mate sound stays the last one asked for");
+	}
+
+	@Test
+	void aWatcherJoiningMidGameKeepsEveryPositionForTheDrawRules() throws Exception {
+		play(ann, "g1f3");
+		movesOnBoth(1);
+		play(bob, "g8f6");
+		movesOnBoth(2);
+		Client cid = lobby.login("cid", 1500);
+		onEdt(() -> cid.controller.tryJoinRoom(ann.client.getConnection().getRoomId(), -1));
+		await(() -> cid.game.game.state != null && cid.game.game.state.moves.size() == 2);
+		onEdt(() -> assertEquals(3, cid.game.game.positions.getPositions().size()));
 	}
 
 	@Test
@@ -139,6 +159,7 @@ class TwoClientGameTest {
 		int version = record(bob).gameType;
 		Thread.sleep(300);
 		onEdt(() -> {
+			assertEquals(-1, ann.game.game.tryMove(BitBoard.SLOT_11, square("e2"), square("e5"), 0), "a move makeMove refuses");
 			assertEquals(0, record(ann).moves.size());
 			assertEquals(version, (int) record(ann).gameType);
 			assertEquals(version, (int) record(bob).gameType, "nothing reached the other client");

@@ -113,12 +113,15 @@ class MainWindowTest {
 		lobby = new TwoClients(Map.of());
 		Client ann = lobby.open("ann", 1500);
 		Client bob = lobby.open("bob", 1500);
+		Client cid = lobby.open("cid", 1500);
 		click(ann.frame, "New Table");
 		await(() -> tableOf(bob) != null);
 		String id = tableOf(bob);
 		assertEquals("3,0", TimeControls.decodeBytes(bob.client.getConnection().getRoom(id).options).toString());
 		onEdt(() -> ann.frame.vc_java_chess.joinRoom(id, 0));
 		await(() -> ann.frame.tabbedPane.indexOfTab("Table") >= 0);
+		onEdt(() -> cid.frame.vc_java_chess.joinRoom(id, -1));
+		await(() -> id.equals(cid.client.getConnection().getRoomId()) && cid.game.getMySeat() == -1);
 		onEdt(() -> bob.frame.vc_java_chess.joinRoom(id, 1));
 		await(() -> ann.game.game.state != null && bob.game.game.state != null);
 		play(ann, "e2e4");

@@ -118,6 +118,10 @@ class PositionTest {
 		side = 0;
 		playAll("e2e4 a7a6 e4e5 d7d5 a2a3 a6a5");
 		assertEquals(0, play("e5d6", 0), "en passant only right after the double step");
+		position = new Position();
+		side = 0;
+		playAll("e2e4 a7a6 e4e5 d7d5 c2c4 h7h5");
+		assertEquals(0, play("e5d6", 0), "nor after two more double steps");
 	}
 
 	@Test

@@ -112,11 +112,16 @@ public class TwoClients implements AutoCloseable {
 
 	/** white challenges black to a game of the given minutes, black accepts; returns when both hold the record. */
 	public void startGame(Client white, Client black, int minutes) throws Exception {
+		startGame(white, black, new ClockTime(minutes, 0));
+	}
+
+	/** The same with a time control that may carry an increment. */
+	public void startGame(Client white, Client black, ClockTime time) throws Exception {
 		Challenge ch = new Challenge();
 		ch.challenger = white.client.getUserName();
 		ch.challenge_id = "c-" + ch.challenger;
 		ch.color = Challenge.WHITE;
-		ch.time = new ClockTime(minutes, 0).toBytes();
+		ch.time = time.toBytes();
 		onEdt(() -> white.game.broadcastChallenge(ch));
 		if (black.frame == null) {
 			await(() -> black.lastShown("showChallenge") != null);

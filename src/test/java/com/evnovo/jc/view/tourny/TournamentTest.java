@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -72,7 +73,13 @@ class TournamentTest {
 		click(form, "Sample");
 		JTextField rounds = find(form, JTextField.class, t -> t.getText().equals("3"));
 		JTextField most = find(form, JTextField.class, t -> t.getText().equals("7"));
-		onEdt(() -> rounds.setText("x"));
+		JTextField name = find(form, JTextField.class, t -> t.getText().equals("Sample Tournament"));
+		JTextField directors = find(form, JTextField.class, t -> t.getText().equals("director"));
+		onEdt(() -> {
+			rounds.setText("x");
+			name.setText("Sample <i>Cup</i>");
+			directors.setText("ann, director");
+		});
 		SwingUtilities.invokeLater(() -> button(form, "Create").doClick());
 		Thread.sleep(300);
 		assertTrue(tournaments(ann).isEmpty(), "a Rounds that is not a number publishes nothing");
@@ -84,11 +91,20 @@ class TournamentTest {
 		click(form, "Cancel");
 		await(() -> !tournaments(ann).isEmpty());
 		TournamentInfo info = (TournamentInfo) tournaments(ann).get(0);
-		assertEquals("Sample Tournament", info.name);
-		assertEquals("director", info.directors);
+		assertEquals("Sample <i>Cup</i>", info.name);
+		assertEquals("ann, director", info.directors);
 		assertEquals(2, info.rules);
 
 		press(ann, "Join");
+		JEditorPane details = find(tab(ann), JEditorPane.class, t -> true);
+		await(() -> details.getText().contains("Tournament Details"));
+		onEdt(() -> {
+			try {
+				assertTrue(details.getDocument().getText(0, details.getDocument().getLength()).contains("Sample <i>Cup</i>"), "the name shows as written");
+			} catch (javax.swing.text.BadLocationException e) {
+				fail(e);
+			}
+		});
 		await(() -> tournaments(bob).get(0).getPlayerCount() == 1);
 		press(bob, "Join");
 		await(() -> info.tournamentId.equals(((TournamentInfo) tournaments(cid).get(0)).tournamentId)
