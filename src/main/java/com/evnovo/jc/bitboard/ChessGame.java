@@ -1,6 +1,6 @@
 /*
  * Connects a two-seat chess table to the lobby client. It publishes rooms and sends chat,
- * challenges, resignations and draw or undo replies as typed messages, and it reacts to server
+ * challenges, draw offers and draw or undo replies as typed messages, and it reacts to server
  * events that come in through ChessMessageHandler and the room listener. The current GamePlay
  * lives in game, which resetGame replaces, and most commands return early while game.state is
  * null. A seat is found by matching the client's user name against the seated players array, where
@@ -61,11 +61,11 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
     public interface GameCallbacks {
     	void onReset();
     	void onChat(String chat);
-    	void onDrawFlag(boolean drawRequested);
+    	void onDrawReply(boolean accepted);
     	void onUndoFlag(boolean undoRequested);
-    	void onRemove(String name);
-    	void onMessage(String message);
-    	void onResign(String name);
+    	void onRematchOffer(String name);
+    	void onChallengesClosed(String challenger);
+    	void onDrawOffer(String name);
     	void onGameOver();
     	void onChallenge(Challenge ch);
     }
@@ -124,8 +124,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	}
 	
 	/**
-	 * Set when this client joins a room after an accepted challenge; sendLeave and
-	 * acceptPendingChallenge clear it.
+	 * Set when this client joins a room after an accepted challenge; offerRematch and
+	 * acceptRematch clear it.
 	 */
 	public ChallengeAccept pendingChallenge;
 	public TournamentResult tournament;
@@ -181,7 +181,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * a place for each of the node's most players (endTime). Returns the room id, or null when
 	 * offline.
 	 */
-	public String publishGame(TournamentNode tournament) {
+	public String publishTournament(TournamentNode tournament) {
 		String room_id = null;
 		if (getNetwork().isConnected()) {
 			room_id = IdGenerator.newRoomId(tournament.name);
@@ -261,8 +261,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		
 	}
 
-	public void onDrawRequest(boolean drawRequested) {
-		callbacks.onDrawFlag(drawRequested);
+	public void onDrawReply(boolean accepted) {
+		callbacks.onDrawReply(accepted);
 	}
 	
 	/**
@@ -275,7 +275,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 
 	/**
 	 * The payload holds the round index as a string; spectators only see the message, and a seated
-	 * player starts the round only if the game is not over.
+	 * player aborts a game that is not over yet.
 	 */
 	public void onNextRound(ServerMessage message) {
 		
@@ -289,7 +289,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		if (seat != -1) {
 			
 			if (!game.isGameOver()) {
-				startRound();
+				abortGame();
 			}
 		}
 	}
@@ -297,7 +297,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	/**
 	 * The payload is a single boolean and goes only to the named player.
 	 */
-	public void notifyUndoCancel(boolean accept, String player_name) {
+	public void sendUndoReply(boolean accept, String player_name) {
 		DataBuffer message = new DataBuffer(1);
 		message.writeBoolean(accept);
 		message.finish();
@@ -305,10 +305,10 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	}
 	
 	/**
-	 * A resignation has an empty payload and is sent only while a game is in progress and an
+	 * A draw offer has an empty payload and is sent only while a game is in progress and an
 	 * opponent is seated; otherwise nothing happens.
 	 */
-	public void sendResignation() {
+	public void offerDraw() {
 		DataBuffer message = new DataBuffer(0);
 		if (game.state != null && !game.isGameOver()) {
 			String opponent_name = getOpponentName();
@@ -351,7 +351,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * Does nothing without a running game or when this client has no side. White sets status 2 and
 	 * black sets status 1, each with 5 as the second argument, and then the state is sent.
 	 */
-	public void pickSide() {
+	public void resign() {
 		if (game.state == null || game.isGameOver()) {
 			return;
 		}
@@ -373,7 +373,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	/**
 	 * Sets the status pair (3, 4) and broadcasts the state; does nothing until a state exists.
 	 */
-	public void confirmMove() {
+	public void agreeDraw() {
 		if (game.state == null) {
 			return;
 		}
@@ -384,7 +384,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	/**
 	 * Sets the status pair (4, 9) and sends the state; onNextRound calls this for seated players.
 	 */
-	public void startRound() {
+	public void abortGame() {
 		if (game.state == null) {
 			return;
 		}
@@ -397,7 +397,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * moves are recorded: after one move the size is 1 and this gives true; after both sides have
 	 * moved the size is 2 and this gives false.
 	 */
-	public boolean canUndo() {
+	public boolean canAbort() {
 		int seat = getMySeat();
 		if (seat == -1) {
 			return false;
@@ -414,7 +414,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * A seat is taken only when the session is in invite mode 11 or status 11, when this client is
 	 * not seated, or when the current game is over. If the user's name matches white or black, the
 	 * game is reset, the room is joined at that seat and the accept is kept in pendingChallenge.
-	 * Both names are always passed to onMessage.
+	 * Both names are always passed to onChallengesClosed.
 	 */
 	private void handleAcceptance(final ChallengeAccept message) {
 		boolean dismiss_challenge = false;
@@ -439,8 +439,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 			}
 		}
 
-		callbacks.onMessage(gm.white);
-		callbacks.onMessage(gm.black);		
+		callbacks.onChallengesClosed(gm.white);
+		callbacks.onChallengesClosed(gm.black);		
 	}
 	
 	/**
@@ -503,7 +503,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * Broadcast so that both named players receive it; each one picks its seat by name in
 	 * handleAcceptance.
 	 */
-	public void acceptChallenge(final ChallengeAccept message) {
+	public void broadcastAcceptance(final ChallengeAccept message) {
 		byte [] bytes = message.write();		
 	    final DataBuffer buffer = new DataBuffer(4 + bytes.length);	    
 	    buffer.writeBytes(bytes);
@@ -515,7 +515,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * A leave is sent only when the session status is not 11, a challenge is pending and an
 	 * opponent is seated; pendingChallenge is cleared only when the message goes out.
 	 */
-	public void sendLeave() {
+	public void offerRematch() {
 		if (getClient().getSession().getStatus() == 11) {
 			return;
 		}
@@ -532,7 +532,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * with the same time control, and the accept is broadcast; when offline, roomId is null but
 	 * the broadcast is still attempted.
 	 */
-	public void acceptPendingChallenge() {
+	public void acceptRematch() {
 		if (pendingChallenge != null) {
 			// Swap white and black
 			final String p = pendingChallenge.white;
@@ -542,7 +542,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 			t.fromBytes(pendingChallenge.time);
 			pendingChallenge.roomId = publishGame(t);
 			
-			acceptChallenge(pendingChallenge);
+			broadcastAcceptance(pendingChallenge);
 			pendingChallenge = null;
 		}
 	}
@@ -597,16 +597,16 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		handleAcceptance(message);		
 	}
 
-	public void notifyPlayerJoined(String player_name) {
-		callbacks.onMessage(player_name);
+	public void notifyChallengesWithdrawn(String player_name) {
+		callbacks.onChallengesClosed(player_name);
 	}
 
-	public void notifyPlayerRemoved(String player_name) {
-		callbacks.onRemove(player_name);
+	public void notifyRematchOffer(String player_name) {
+		callbacks.onRematchOffer(player_name);
 	}
 
-	public void notifyMessage(String player_name) {
-		callbacks.onResign(player_name);
+	public void notifyDrawOffer(String player_name) {
+		callbacks.onDrawOffer(player_name);
 	}
 
 	public void setTournament(TournamentResult tournament) {
@@ -618,7 +618,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * colour 1 the challenger plays white, and with colour 2 the challenger plays black. A room is
 	 * then published with the challenge's time, and the acceptance is broadcast.
 	 */
-	public void onChallengeRequest(Challenge challenge) {
+	public void acceptChallenge(Challenge challenge) {
         if (!challenge.challenger.equals(getClient().getUserName())) {
         	
             final ChallengeAccept gm = new ChallengeAccept();
@@ -642,11 +642,11 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
             gm.roomId = publishGame(t);
             gm.time = challenge.time;
 
-            acceptChallenge(gm);
+            broadcastAcceptance(gm);
         }
 	}
 
-	public void sendPlayerId() {
+	public void withdrawChallenges() {
 		DataBuffer buffer = new DataBuffer(12);
 		buffer.writeString(getClient().getUserName());
 		buffer.finish();

@@ -65,14 +65,14 @@ public class ChessMessageHandler extends GameMessageHandler implements MessageLi
 			}				
 			if (message_type == GameMessageType.MT_PLAYER_NAME) {
 				String player_name = chat_buffer.readString();
-				game.notifyPlayerJoined(player_name);
+				game.notifyChallengesWithdrawn(player_name);
 			}				
 		}
 		if (message.getType() == 3) {
 			DataBuffer chat_buffer = new DataBuffer(message.getPayload());	
 			final int message_type = message.getSubType();
 			if (message_type == GameMessageType.MT_LEAVE) {
-				game.notifyPlayerRemoved(message.getSender());
+				game.notifyRematchOffer(message.getSender());
 			}					
 			if (message_type == GameMessageType.MT_CHALLENGE) {
 				byte [] safe_bytes = chat_buffer.readBytes();
@@ -88,12 +88,12 @@ public class ChessMessageHandler extends GameMessageHandler implements MessageLi
 				game.onChallengeAccepted(accept);
 			}				
 			if (message_type == GameMessageType.MT_RESIGN) {
-				game.notifyMessage(message.getSender());				
+				game.notifyDrawOffer(message.getSender());				
 			}				
 			if (message_type == GameMessageType.MT_DRAW_REPLY) {
-				// This boolean is the draw flag; onDrawRequest forwards it to onDrawFlag.
-				boolean undo = chat_buffer.readBoolean();
-				game.onDrawRequest(undo);
+				// This boolean is the answer to the draw offer, which onDrawReply forwards.
+				boolean accepted = chat_buffer.readBoolean();
+				game.onDrawReply(accepted);
 			}				
 		}
 	}

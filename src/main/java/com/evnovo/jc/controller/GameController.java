@@ -86,43 +86,43 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	}
 
 	@Override
-	public void onRemove(String reason)
+	public void onRematchOffer(String player)
 	{
-		view.showMessage(reason);
+		view.showRematchOffer(player);
 	}
 
 	@Override
-	public void onMessage(String message)
+	public void onChallengesClosed(String challenger)
 	{
-		view.showStatus(message);
+		view.removeChallenges(challenger);
 		
 	}
 
 	@Override
 	public void onJoin(String joiner)
 	{
-		view.showInfo(joiner);
+		view.showUndoRequest(joiner);
 	}
 
 	@Override
-	public void onResign(String leaver)
+	public void onDrawOffer(String player)
 	{
-		view.showTitle(leaver);
+		view.showDrawOffer(player);
 	}
 	
-	public void refreshGameView()
+	public void confirmAbort()
 	{
-		view.resetViews();
+		view.confirmAbort();
 	}
 	
-	public void showMessage(String message)
+	public void openChallengeDialog(String who)
 	{
-		view.showChatMessage(message);
+		view.openChallengeDialog(who);
 	}
 	
-	public void closeDialogs()
+	public void confirmResign()
 	{
-		view.closeDialogs();
+		view.confirmResign();
 	}
 	
 	public void showError(String message)
@@ -131,14 +131,14 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	}
 	
 	/**
-	 * Only a true flag confirms the move; false does nothing.
+	 * Only an accepted offer records the draw; a refusal does nothing.
 	 */
 	@Override
-	public void onDrawFlag(boolean undoFlag)
+	public void onDrawReply(boolean accepted)
 	{
-		if (undoFlag)
+		if (accepted)
 		{
-			controller.confirmMove();
+			controller.agreeDraw();
 		}
 	}
 	
@@ -162,9 +162,9 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		}
 	}
 	
-	public void clearTable()
+	public void openCreateTournamentDialog()
 	{
-		view.showAlert();
+		view.openCreateTournamentDialog();
 	}
 	
 	
@@ -192,9 +192,9 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		view.setBusy(state);
 	}
 	
-	public void updateClock()
+	public void showScoreTable()
 	{
-		view.updateClock();
+		view.showScoreTable();
 	}
 
 	public void playPromotionMove(int pieceType, SpriteSheet sprites, GameView.MoveCallback callback)
@@ -323,7 +323,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	 * Type 0 tournaments are entered as a player, and any other type is only watched. The name
 	 * shown comes from PairingSystems.TYPE_NAMES, so info.type must be a valid index into it.
 	 */
-	public void onTournamentUpdate(TournamentInfo info)
+	public void enterTournament(TournamentInfo info)
 	{
 		if (info.type == 0)
 		{

@@ -19,7 +19,7 @@ public interface GameView {
        public void onMoveSelected(int piece);
     }
 	
-	void updateClock();
+	void showScoreTable();
 	
 	public void setBusy(boolean flag);
 	public void showNotice(String notice);
@@ -29,22 +29,22 @@ public interface GameView {
 	public void resetRoomState();
 	public void showEndGame();
 	public void hidePanels();
-	public void resetViews();
+	public void confirmAbort();
 
-	public void showChatMessage(String message);
+	public void openChallengeDialog(String who);
 
 
-	public void closeDialogs();
+	public void confirmResign();
     public void showWarning(String message);
 	
     public void highlightSquare(int square);
 	public void hideLoading();
-	public void showMessage(String message);
+	public void showRematchOffer(String player);
 	
 	public void showTableView();
 	
 	public void showRoomJoin(String id, int seat);
-	public void showAlert();
+	public void openCreateTournamentDialog();
 	public void showError(String message);
 	
 	/**
@@ -55,8 +55,8 @@ public interface GameView {
     public void clearSelection();
 	
 	
-	public void showTitle(String player);
-	public void showInfo(String message);
+	public void showDrawOffer(String player);
+	public void showUndoRequest(String player);
 	/**
 	 * GameController.getBoard casts this result to Settings.
 	 */
@@ -67,7 +67,7 @@ public interface GameView {
 	 * Implementations get the sprite sheet and report the chosen piece through callback.
 	 */
 	public void playMove(int pieceType, SpriteSheet sprites, MoveCallback callback);
-	public void showStatus(String message);
+	public void removeChallenges(String challenger);
 	
 	public void clearBoard();
 	public void showChallenge(Challenge challenge);

@@ -127,7 +127,7 @@ public class GameViewController implements GameView {
 
 	// Asks the user whether to accept the opponent's undo request.
 	@Override
-	public void showInfo(final String name) {
+	public void showUndoRequest(final String name) {
 		SwingUtilities.invokeLater(new Thread() {
             @Override
             public void run() {
@@ -155,14 +155,14 @@ public class GameViewController implements GameView {
 						// Both buttons close the dialog and then send the answer, true or false,
 						// together with the requester's name.
 						controller.primaryDialog.dispose();
-						gameController.notifyUndoCancel(true, name);
+						gameController.sendUndoReply(true, name);
 					}
 				});
 				noButt.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
 						controller.primaryDialog.dispose();
-						gameController.notifyUndoCancel(false, name);
+						gameController.sendUndoReply(false, name);
 					}
 				});
 				
@@ -181,7 +181,7 @@ public class GameViewController implements GameView {
 	}
 
 	@Override
-	public void showChatMessage(String challenger) {
+	public void openChallengeDialog(String who) {
 		
 		// A challenge dialog opens only in a type 11 room, when there is no table (id -1), or
 		// after the match has ended. For example, at table 4 with a running match, the warning is
@@ -190,7 +190,7 @@ public class GameViewController implements GameView {
 				|| gameController.getTableId() == -1
 				|| gameController.game.isGameOver()) {
 			
-			new ChallengeDlg(controller, challenger);
+			new ChallengeDlg(controller, who);
 			
 		}
 		else {
@@ -205,13 +205,13 @@ public class GameViewController implements GameView {
 	}
 
 	@Override
-	public void showAlert() {
+	public void openCreateTournamentDialog() {
 		// Opens the tournament-creation dialog over the main frame.
 		new CreateTournementDlg(frame);
 	}
 
 	@Override
-	public void updateClock() {
+	public void showScoreTable() {
 		// Results are shown only when the current room, or its parent, has type 11.
 		if (gameController.getClient().getRoom().getType() != 11 
 				&& gameController.getClient().getRoom().getParentType() != 11) {
@@ -244,23 +244,23 @@ public class GameViewController implements GameView {
 
 	@Override
 	public void showNotice(String challenger) {
-		// Drops that challenger's entry from the challenges table. showStatus does the same.
+		// Drops that challenger's entry from the challenges table. removeChallenges does the same.
 		frame.challengesTableView.remove_by_challenger(challenger);
 		
 	}
 
 	@Override
-	public void showStatus(String challenger) {
+	public void removeChallenges(String challenger) {
 		frame.challengesTableView.remove_by_challenger(challenger);
 	}
 	
 	@Override
-	public void showTitle(String title) {
+	public void showDrawOffer(String player) {
 		SwingUtilities.invokeLater(new Thread() {
             @Override
             public void run() {
             	// Runs the game view's start handling on the event dispatch thread.
-            	frame.game_view.onGameStart();
+            	frame.game_view.onDrawOffer();
             	
             }
 			
@@ -268,34 +268,34 @@ public class GameViewController implements GameView {
 	}
 
 	@Override
-	public void closeDialogs() {
+	public void confirmResign() {
 		SwingUtilities.invokeLater(new Thread() {
             @Override
             public void run() {
-            	// Confirms resignation; only a YES answer calls pickSide.
+            	// Confirms resignation; only a YES answer calls resign.
             	int re = JOptionPane.showConfirmDialog(frame, 
 							    		  "Do you resign?", 
 							    		  "Resign",
 							    		  JOptionPane.YES_NO_OPTION);
 				if (re == JOptionPane.YES_OPTION) {
-					gameController.pickSide();
+					gameController.resign();
 				}
             }
         });
 	}
 
 	@Override
-	public void resetViews() {
+	public void confirmAbort() {
 		SwingUtilities.invokeLater(new Thread() {
             @Override
             public void run() {
-            	// Confirms aborting; only a YES answer calls startRound.
+            	// Confirms aborting; only a YES answer calls abortGame.
             	int re = JOptionPane.showConfirmDialog(frame, 
 								"Abort game?", 
 								"Abort",
 								JOptionPane.YES_NO_OPTION);
 				if (re == JOptionPane.YES_OPTION) {
-					gameController.startRound();
+					gameController.abortGame();
 				}
             	
                 
@@ -304,7 +304,7 @@ public class GameViewController implements GameView {
 	}
 	
 	@Override
-	public void showMessage(final String message) {
+	public void showRematchOffer(final String message) {
 		// Messages are ignored in type 11 rooms.
 		if (gameController.getClient().getRoom().getType() == 11) {
 			return;
@@ -316,7 +316,7 @@ public class GameViewController implements GameView {
 			SwingUtilities.invokeLater(new Thread() {
 	            @Override
 				public void run() {
-	            	frame.game_view.onServerMessage(message);
+	            	frame.game_view.onRematchOffer(message);
 	            }
 				
 	        });

@@ -197,12 +197,12 @@ public class MainController extends BaseController
 						if (JOptionPane.showConfirmDialog(mainFrame, "Quit current game?", 
 								"Quit", JOptionPane.YES_NO_OPTION) == 0)
 						{
-							// Before leaving, startRound is called when an undo is possible, and
-							// pickSide otherwise.
-							if (game.canUndo())
-								game.startRound();
+							// Before leaving, the game is aborted when an abort is possible, and
+							// resigned otherwise.
+							if (game.canAbort())
+								game.abortGame();
 							else
-								game.pickSide();
+								game.resign();
 							
 							eventHandler.joinMainRoom();
 						}

@@ -97,7 +97,7 @@ public class GameControlPanel {
 	        		 // showDrawOffer, accepts one. Either way the label goes back to Draw, so one
 	        		 // click uses up a pending offer.
 	        		 if (drawButton.getText().equals("Draw"))
-	        			 game.sendResignation();
+	        			 game.offerDraw();
 	        		 
 	        		 if(drawButton.getText().equals("Accept Draw"))
 	        			 game.sendDrawReply(true, game.getOpponentName());
@@ -108,14 +108,14 @@ public class GameControlPanel {
 	        resignButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		gameController.closeDialogs();
+	        		gameController.confirmResign();
 	        	}});
 	        
 	        abortButton=new JButton("Abort");
 	        abortButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		gameController.refreshGameView();
+	        		gameController.confirmAbort();
 	        	}});
 	        
 	        rematchButton=new JButton("Rematch");
@@ -125,10 +125,10 @@ public class GameControlPanel {
 	        		// Rematch works the same way as Draw: Rematch offers, Accept Rematch accepts,
 	        		// and the text is reset to Rematch after every click.
 	        		if (rematchButton.getText().equals("Rematch"))
-	        			game.sendLeave();
+	        			game.offerRematch();
 	       		 
 	        		if(rematchButton.getText().equals("Accept Rematch"))
-	        			game.acceptPendingChallenge();
+	        			game.acceptRematch();
 	        			rematchButton.setText("Rematch");
 	        	}});
 	        
@@ -210,7 +210,7 @@ public class GameControlPanel {
 			   }
 			   // This runs after the result check, so when undo is possible abort replaces resign
 			   // even in an unfinished game.
-			   if (game.canUndo()){
+			   if (game.canAbort()){
 				   abortButton.setVisible(true);
 				   resignButton.setVisible(false);
 				 

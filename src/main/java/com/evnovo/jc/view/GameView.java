@@ -223,7 +223,7 @@ public class GameView implements ChessGame.ReadyListener {
                             // surface is read on the next line.
                             setupBoard(gameType, (int) gw);
                             // The control panel gets this view, whose board it drives; refreshView,
-                            // onGameStart and onServerMessage later drive it through
+                            // onDrawOffer and onRematchOffer later drive it through
                             // refreshButtons, showDrawOffer and showRematchOffer.
                             buttonPanel = new GameControlPanel(this);
                             JView gameView = (JView) board.surface;
@@ -351,11 +351,11 @@ public class GameView implements ChessGame.ReadyListener {
         System.out.println("ping.ave: " + ping.average);
     }
 
-    public void onGameStart() {
+    public void onDrawOffer() {
         buttonPanel.showDrawOffer();
     }
 
-    public void onServerMessage( String msg ) {
+    public void onRematchOffer( String msg ) {
         // The message text is ignored: any server message shows the rematch offer.
         buttonPanel.showRematchOffer();
     }

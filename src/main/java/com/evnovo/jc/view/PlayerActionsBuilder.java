@@ -32,7 +32,7 @@ public class PlayerActionsBuilder {
 	   		   public void actionPerformed(ActionEvent e) {
 	   		    
 	   			  if(playerName!=null){ 
-	   				controller.getEventHandler().showMessage(playerName);
+	   				controller.getEventHandler().openChallengeDialog(playerName);
 	   			   menu.setVisible(false);
 	   			  }
 	   		   }

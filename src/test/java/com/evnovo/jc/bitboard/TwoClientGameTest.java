@@ -105,8 +105,8 @@ class TwoClientGameTest {
 	void drawOfferedAndAccepted() throws Exception {
 		play(ann, "e2e4");
 		movesOnBoth(1);
-		onEdt(() -> ann.game.sendResignation());
-		await(() -> "ann".equals(bob.lastShown("showTitle")));
+		onEdt(() -> ann.game.offerDraw());
+		await(() -> "ann".equals(bob.lastShown("showDrawOffer")));
 		onEdt(() -> bob.game.sendDrawReply(true, bob.game.getOpponentName()));
 		await(() -> record(ann).result == GameRecord.RESULT_DRAW && record(bob).result == GameRecord.RESULT_DRAW);
 		assertEquals(GameRecord.REASON_DRAW_BY_AGREEMENT, record(bob).reason);
@@ -114,7 +114,7 @@ class TwoClientGameTest {
 
 	@Test
 	void resignationGivesTheOtherSideTheGame() throws Exception {
-		onEdt(() -> bob.game.pickSide());
+		onEdt(() -> bob.game.resign());
 		await(() -> record(ann).result == GameRecord.RESULT_WHITE_WINS);
 		assertEquals(GameRecord.REASON_RESIGN, record(ann).reason);
 		assertEquals(GameRecord.RESULT_WHITE_WINS, record(bob).result);
@@ -124,21 +124,21 @@ class TwoClientGameTest {
 	void abortIsOfferedOnlyBeforeTheSecondMove() throws Exception {
 		play(ann, "d2d4");
 		movesOnBoth(1);
-		assertTrue(ann.game.canUndo());
-		onEdt(() -> ann.game.startRound());
+		assertTrue(ann.game.canAbort());
+		onEdt(() -> ann.game.abortGame());
 		await(() -> record(bob).result == GameRecord.RESULT_ABORTED);
 		assertEquals(GameRecord.REASON_GAME_ABORTED, record(bob).reason);
-		assertFalse(ann.game.canUndo());
+		assertFalse(ann.game.canAbort());
 	}
 
 	@Test
 	void rematchSwapsColoursAtANewTable() throws Exception {
-		onEdt(() -> ann.game.pickSide());
+		onEdt(() -> ann.game.resign());
 		await(() -> record(bob).result == GameRecord.RESULT_BLACK_WINS);
 		String firstTable = ann.client.getConnection().getRoomId();
-		onEdt(() -> ann.game.sendLeave());
-		await(() -> "ann".equals(bob.lastShown("showMessage")));
-		onEdt(() -> bob.game.acceptPendingChallenge());
+		onEdt(() -> ann.game.offerRematch());
+		await(() -> "ann".equals(bob.lastShown("showRematchOffer")));
+		onEdt(() -> bob.game.acceptRematch());
 		await(() -> record(ann) != null && record(bob) != null && !firstTable.equals(ann.client.getConnection().getRoomId())
 				&& record(ann).gameId == record(bob).gameId && record(ann).result == 0);
 		assertEquals("bob", record(ann).whitePlayer);

@@ -224,7 +224,7 @@ class MainWindowTest {
 		Client bob = lobby.open("bob", 1500);
 		lobby.startGame(ann, bob, 5);
 		String table = ann.client.getConnection().getRoomId();
-		onEdt(() -> bob.game.pickSide());
+		onEdt(() -> bob.game.resign());
 		Properties saved = new Properties();
 		await(() -> {
 			try (FileInputStream in = new FileInputStream(GameSettingsStore.FILE_NAME)) {
@@ -237,9 +237,9 @@ class MainWindowTest {
 		assertTrue(List.of("0", "1").contains(saved.getProperty("seat")), "the seat of the client that saved last");
 
 		// A new game, then ann's client goes while it runs; gfile holds that seat as the client left it.
-		onEdt(() -> ann.game.sendLeave());
+		onEdt(() -> ann.game.offerRematch());
 		await(() -> "ann".equals(bob.game.getOpponentName()));
-		onEdt(() -> bob.game.acceptPendingChallenge());
+		onEdt(() -> bob.game.acceptRematch());
 		await(() -> !table.equals(ann.client.getConnection().getRoomId()) && ann.game.game.state != null);
 		String rematch = ann.client.getConnection().getRoomId();
 		int seat = ann.game.getMySeat();

@@ -46,7 +46,7 @@ class RatingsAndArchiveTest {
 
 	@Test
 	void aRatedGameMovesBothBlitzRatingsAndANewLoginGetsThemBack() throws Exception {
-		onEdt(() -> bob.game.pickSide());
+		onEdt(() -> bob.game.resign());
 		int annNew = (int) TimeControls.ratingDelta(1500, 1500, 1);
 		int bobNew = (int) TimeControls.ratingDelta(1500, 1500, 0);
 		await(() -> blitz(ann, "ann") == annNew && blitz(ann, "bob") == bobNew && blitz(bob, "ann") == annNew);
@@ -86,7 +86,7 @@ class RatingsAndArchiveTest {
 	void anAbortedGameIsNotStored() throws Exception {
 		play(ann, "e2e4");
 		await(() -> bob.game.game.state.moves.size() == 1);
-		onEdt(() -> ann.game.startRound());
+		onEdt(() -> ann.game.abortGame());
 		await(() -> bob.game.game.state.result == GameRecord.RESULT_ABORTED);
 		Thread.sleep(300);
 		assertEquals(ErrorCodes.NOT_FOUND, archived(ann.game.game.state.gameId, 0).getErrorCode());

@@ -128,7 +128,7 @@ public class TwoClients implements AutoCloseable {
 		} else {
 			await(() -> ((javax.swing.JTable) Screens.find(black.frame.challengesTableView, javax.swing.JTable.class, t -> true)).getRowCount() > 0);
 		}
-		onEdt(() -> black.game.onChallengeRequest(ch));
+		onEdt(() -> black.game.acceptChallenge(ch));
 		await(() -> black.game.game.state != null && white.game.game.state != null
 				&& white.game.game.state.gameId == black.game.game.state.gameId);
 	}

@@ -4,7 +4,7 @@
  * come from the MainController given at construction. An incoming challenge first replaces any
  * earlier one from the same challenger. It is then shown only if it is the current player's own,
  * or if the player's score in the challenge's time category fits its min/max range. Accept hands
- * the selected row's Challenge to the game's onChallengeRequest.
+ * the selected row's Challenge to the game's acceptChallenge.
  */
 package com.evnovo.jc.view.challenge;
 
@@ -58,7 +58,7 @@ public class ChallengesTableView extends ChallengesView {
 		JButton bchallenge = new JButton("Challenge"); 
 		bchallenge.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				vc_chess.showMessage("everyone");
+				vc_chess.openChallengeDialog("everyone");
 			}
 		});
 		JButton baccept = new JButton("Accept"); 
@@ -72,7 +72,7 @@ public class ChallengesTableView extends ChallengesView {
 					// open; otherwise the click does nothing.
 					if (game_controller.getMySeat() == -1 || game_controller.game.isGameOver()) {
 						Challenge c = model.getChallenge(row);
-						game_controller.onChallengeRequest(c);
+						game_controller.acceptChallenge(c);
 					}
 				} else {
 					vc_java_chess.showMessage("Sellect challenge from the list then ACCEPT to start the game.");
@@ -82,8 +82,8 @@ public class ChallengesTableView extends ChallengesView {
 		JButton bcancel = new JButton("Withdraw");
 		bcancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// Withdraw only calls sendPlayerId and removes no row itself.
-				game_controller.sendPlayerId();
+				// Withdraw only calls withdrawChallenges and removes no row itself.
+				game_controller.withdrawChallenges();
 			}
 		});
 		JPanel pan = new JPanel();

@@ -90,7 +90,7 @@ public class CreateTournementDlg extends JDialog
 			// The cast throws ClassCastException if get_game_controller returns something other
 			// than a ChessGame.
 			ChessGame game = (ChessGame) main_frame.get_game_controller();
-			game.publishGame(tn);
+			game.publishTournament(tn);
 		}
     }
     

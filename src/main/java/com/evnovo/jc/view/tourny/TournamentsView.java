@@ -94,7 +94,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 			JButton btnCreate = new JButton("create tournament");
 			btnCreate.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					controller.clearTable();
+					controller.openCreateTournamentDialog();
 				}
 
 			});
@@ -230,8 +230,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			// The Score Table button calls the controller's updateClock.
-			controller.updateClock();
+			controller.showScoreTable();
 		}
 
 	}
@@ -248,7 +247,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 				System.out.println("TournamentRoom.STATUS[info.status]: " + PairingSystems.STATUS_NAMES[tinfo.status]);
 				// The selected tournament's info is passed to the controller, which decides
 				// whether a table opens.
-				controller.onTournamentUpdate(tinfo);
+				controller.enterTournament(tinfo);
 			}
 
 		}

@@ -120,7 +120,7 @@ class TournamentTest {
 		await(() -> ann.game.game.state != null && bob.game.game.state != null
 				&& ann.client.getConnection().getRoomId().equals(bob.client.getConnection().getRoomId()));
 		assertEquals("ann", ann.game.game.state.whitePlayer);
-		onEdt(() -> bob.game.pickSide());
+		onEdt(() -> bob.game.resign());
 		await(() -> ann.game.tournament != null && cid.game.tournament != null);
 		Object[][] table = new ScoreTableBuilder(cid.game.tournament).data;
 		assertEquals("ann", table[1][0]);
