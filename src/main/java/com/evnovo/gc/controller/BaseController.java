@@ -145,7 +145,7 @@ public abstract class BaseController implements ListenerRegistry.SessionListener
 	}
 
 	/** Plays the sound the board asked for. */
-	public void selectPiece(int sound) {
+	public void playSound(int sound) {
 		sounds.play(sound);
 	}
 

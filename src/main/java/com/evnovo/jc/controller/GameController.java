@@ -1,14 +1,13 @@
 /*
  * Receives connection, session, message and game callbacks and turns most of them into calls on a
  * GameView. It also steers room moves: joining, following a player, opening tables, entering
- * tournaments and rejoining after a reconnect. pendingPlayer holds the name being followed:
- * joinRoom sets it, room changes retry the follow through checkRoomJoin, and clearRoomId drops it.
+ * tournaments and rejoining after a reconnect. followedPlayer holds the name being followed:
+ * followPlayer sets it, room changes retry the follow through checkRoomJoin, and stopFollowing drops it.
  * Every room join goes through the JoinRoomHandler built in the constructor with the same game and
  * view.
  */
 package com.evnovo.jc.controller;
 
-import com.evnovo.client.net.state.GameState;
 import com.evnovo.online.core.ListenerRegistry;
 import com.evnovo.online.core.Player;
 import com.evnovo.online.core.RoomInfo;
@@ -70,7 +69,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	 * Name of the player being followed, or null when no one is followed; checkRoomJoin needs it
 	 * set.
 	 */
-	public String pendingPlayer;
+	public String followedPlayer;
     public int lastSeat;
 
 	@Override
@@ -125,7 +124,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		view.confirmResign();
 	}
 	
-	public void showError(String message)
+	public void showWarning(String message)
 	{
 		view.showWarning(message);
 	}
@@ -148,13 +147,13 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	}
 	
 	/**
-	 * The given id is stored as the followed name and then resolved through resolveRoomId; a null
+	 * The given name is stored as the followed name and then resolved through resolveRoomId; a null
 	 * result means no room, and nothing more happens.
 	 */
-	public void joinRoom(String id)
+	public void followPlayer(String name)
 	{
-		pendingPlayer = id;
-		String roomID = controller.resolveRoomId(id);
+		followedPlayer = name;
+		String roomID = controller.resolveRoomId(name);
 		if (roomID != null)
 		{
 			RoomInfo room = controller.getConnection().getRoom(roomID);
@@ -172,7 +171,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	@Override
 	public void onGameOver()
 	{
-		// The reset is wrapped so that a failure there still lets the view refresh.
+		// The save is wrapped so that a failure there still lets the view refresh.
 		try
 		{
 			
@@ -197,23 +196,23 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		view.showScoreTable();
 	}
 
-	public void playPromotionMove(int pieceType, SpriteSheet sprites, GameView.MoveCallback callback)
+	public void choosePromotion(int side, SpriteSheet sprites, GameView.MoveCallback callback)
 	{
 		
-		view.playMove(pieceType, sprites, callback);
+		view.choosePromotion(side, sprites, callback);
 	}
 	
 	/**
 	 * The view's PlayerModel must also be a Settings, or the cast throws.
 	 */
-	public Settings getBoard()
+	public Settings getSettings()
 	{
 		return (Settings) view.getPlayerInfo();
 	}
 	
-	public void selectSeat(int pos)
+	public void playSound(int sound)
 	{
-		view.highlightSquare(pos);
+		view.playSound(sound);
 	}
 	
 	public ChessGame getGameController()
@@ -236,8 +235,8 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		// when either of the room's first two seats holds the followed name.
 		if (room != null && room.type == 3 && !controller.getConnection().getRoomState().getRoomId().equals(room.id))
     	{
-			if ( (room.players[0] != null && pendingPlayer.equals(room.players[0].getName()))
-				|| (room.players[1] != null && pendingPlayer.equals(room.players[1].getName())) )
+			if ( (room.players[0] != null && followedPlayer.equals(room.players[0].getName()))
+				|| (room.players[1] != null && followedPlayer.equals(room.players[1].getName())) )
 			{
 				tryJoinRoom(room.id, -1);
 			}
@@ -245,9 +244,9 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
     	}
 	}
 
-    public void clearRoomId()
+    public void stopFollowing()
     {
-    	pendingPlayer = null;
+    	followedPlayer = null;
     }
 
 
@@ -261,23 +260,23 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		RoomInfo room = controller.getConnection().getRoomState().getCurrentRoom();
     	int mySeat = controller.getMySeat();
 
-    	if (pendingPlayer != null)
+    	if (followedPlayer != null)
     	{
     		if (mySeat != -1)
 	    	{
-	    			clearRoomId();
+	    			stopFollowing();
 	    	}
     		else if (room.type != 3)
     		{
-    			clearRoomId();
+    			stopFollowing();
     		}
     		else
     		{
     			
-    			if ( (room.players[0] != null && pendingPlayer.equals(room.players[0].getName()))
-    					|| (room.players[1] != null && pendingPlayer.equals(room.players[1].getName())) )
+    			if ( (room.players[0] != null && followedPlayer.equals(room.players[0].getName()))
+    					|| (room.players[1] != null && followedPlayer.equals(room.players[1].getName())) )
     				{
-    					clearRoomId();
+    					stopFollowing();
     				}
 
     		}
@@ -391,7 +390,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		view.showMainRoom();
 		// Each return to the main room retries the follow, in case the followed player has sat
 		// down in the meantime.
-		if (pendingPlayer != null)
+		if (followedPlayer != null)
 		{
 			checkRoomJoin(roomInfo);
 		}
@@ -405,7 +404,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 		int mySeat = controller.getMySeat();
 
 		view.refreshView();
-		if (pendingPlayer != null)
+		if (followedPlayer != null)
 		{
 			checkRoomJoin(roomInfo);
 		}
@@ -415,13 +414,11 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	public void onConnected()
 	{
 		// The username is sent on a new ClientSession first; only then does the reconnect handler
-		// rejoin and reset the view's game state.
+		// rejoin and save the view's game state.
 		ClientSession session = new ClientSession(controller);
 		session.send(controller.getConnection().getUsername());
 		
-		GameState serverState = view.getGameState();
-		
-		new ReconnectHandler().handleReconnect(controller, serverState);
+		new ReconnectHandler().handleReconnect(controller, view.getGameState());
 
 	}
 

@@ -27,27 +27,27 @@ public class GameFacade
 	}
 	
 	/**
-	 * Reaches the user as a warning through GameController.showError.
+	 * Reaches the user as a warning through GameController.showWarning.
 	 */
-	public void sendMessage(String m)
+	public void showWarning(String m)
 	{
-		gameController.showError(m);
+		gameController.showWarning(m);
 	}
 	
-	public Settings getBoard()
+	public Settings getSettings()
 	{
-		return gameController.getBoard();
+		return gameController.getSettings();
 	}
 	
-	public void selectPiece(int p)
+	public void playSound(int sound)
 	{
-		gameController.selectSeat(p);
+		gameController.playSound(sound);
 	}
 	
 	
-	public void handlePromotion(int p, SpriteSheet sprites, GameView.MoveCallback moveHandler)
+	public void handlePromotion(int side, SpriteSheet sprites, GameView.MoveCallback moveHandler)
 	{
-		gameController.playPromotionMove(p, sprites, moveHandler);
+		gameController.choosePromotion(side, sprites, moveHandler);
 	}
 	
 }

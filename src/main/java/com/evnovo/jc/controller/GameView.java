@@ -37,7 +37,7 @@ public interface GameView {
 	public void confirmResign();
     public void showWarning(String message);
 	
-    public void highlightSquare(int square);
+    public void playSound(int sound);
 	public void hideLoading();
 	public void showRematchOffer(String player);
 	
@@ -48,7 +48,7 @@ public interface GameView {
 	public void showError(String message);
 	
 	/**
-	 * GameController.onGameOver and ReconnectHandler both reset the state returned here.
+	 * GameController.onGameOver and ReconnectHandler both save the state returned here.
 	 */
 	public GameState getGameState();
     
@@ -66,7 +66,7 @@ public interface GameView {
 	/**
 	 * Implementations get the sprite sheet and report the chosen piece through callback.
 	 */
-	public void playMove(int pieceType, SpriteSheet sprites, MoveCallback callback);
+	public void choosePromotion(int side, SpriteSheet sprites, MoveCallback callback);
 	public void removeChallenges(String challenger);
 	
 	public void clearBoard();

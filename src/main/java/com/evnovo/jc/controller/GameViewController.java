@@ -45,20 +45,20 @@ public class GameViewController implements GameView {
 	}
 	
 	@Override
-	public void highlightSquare(int sq) {
-		controller.selectPiece(sq);
+	public void playSound(int sound) {
+		controller.playSound(sound);
 	}
 
 	@Override
 	public GameState getGameState() {
-		return controller.getEngine();
+		return controller.getGameState();
 	}
 	
 	/**
 	 * getPlayerInfo also returns this value, typed as a PlayerModel.
 	 */
-	public Settings getPlayerProfile() {
-		return controller.getBoard();
+	public Settings getSettings() {
+		return controller.getSettings();
 	}
 
 	@Override
@@ -230,11 +230,11 @@ public class GameViewController implements GameView {
 	}
 
 	@Override
-	public void playMove(int promotion_sq, SpriteSheet sprite_sheet, 
+	public void choosePromotion(int side, SpriteSheet sprite_sheet, 
 			MoveCallback moveCallback) {
 		PromotionDialog promotion_dlg = new PromotionDialog(frame);
-		// Whatever choosePromotion returns for promotion_sq goes straight to the callback.
-		moveCallback.onMoveSelected(promotion_dlg.choosePromotion(promotion_sq, sprite_sheet));
+		// Whatever choosePromotion returns for side goes straight to the callback.
+		moveCallback.onMoveSelected(promotion_dlg.choosePromotion(side, sprite_sheet));
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class GameViewController implements GameView {
 
 	@Override
 	public PlayerModel getPlayerInfo() {
-		return getPlayerProfile();
+		return getSettings();
 	}
 
 }

@@ -55,7 +55,7 @@ public class MainController extends BaseController
 	private ChessGame game;
 	private GameController eventHandler;
 	private Settings board;
-	private GameState engine;
+	private GameState gameState;
 	private GameViewController viewAdapter;
 
 	int state;
@@ -70,14 +70,14 @@ public class MainController extends BaseController
 		return mainFrame;
 	}
 
-	public Settings getBoard()
+	public Settings getSettings()
 	{
 		return board;
 	}
 
-	public GameState getEngine()
+	public GameState getGameState()
 	{
-		return engine;
+		return gameState;
 	}
 
 	public GameController getEventHandler()
@@ -105,7 +105,7 @@ public class MainController extends BaseController
     	game.getConnection().getListeners().addListener((ListenerRegistry.SessionListener)eventHandler);
     	game.getConnection().getListeners().addListener((ListenerRegistry.MessageListener)eventHandler);
     	
-		engine = new GameSettingsStore(game);
+		gameState = new GameSettingsStore(game);
 		board = new NoOpGameAction();
 
 		this.registerSounds();
@@ -232,13 +232,13 @@ public class MainController extends BaseController
 	@Override
 	public void followPlayer(String name)
 	{
-		eventHandler.joinRoom(name);
+		eventHandler.followPlayer(name);
 	}
 	
 	@Override
 	public void unfollowPlayer()
 	{
-		eventHandler.clearRoomId();
+		eventHandler.stopFollowing();
 	}
 	
 	public void showGameView()

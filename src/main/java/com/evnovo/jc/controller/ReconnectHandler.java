@@ -1,7 +1,7 @@
 /*
  * Runs after the connection comes back. In room mode 1, when the rejoin info has a seat other than
- * -1 and status 0, it resets the server state and sends a join request for that room and seat. In
- * every case it then resets the state again. Failures are only printed, and the listener must be a
+ * -1 and result 0, it saves the game state and sends a join request for that room and seat. In
+ * every case it then saves the state again. Failures are only printed, and the listener must be a
  * ChessGame or the cast throws.
  */
 package com.evnovo.jc.controller;
@@ -13,7 +13,7 @@ import com.evnovo.jc.bitboard.ChessGame;
 public class ReconnectHandler
 {
 	
-	public void handleReconnect(GameListener eventListener, GameState serverState)
+	public void handleReconnect(GameListener eventListener, GameState savedState)
 	{
 		System.out.println("reconnect");
 		
@@ -21,7 +21,7 @@ public class ReconnectHandler
 		
 		if (game.getConnection().getRoomState().getMode() == 1)
 		{
-			GameState.MoveInfo info = serverState.load();
+			GameState.MoveInfo info = savedState.load();
 			System.out.println("rejoin to room: "+info.room);
 		
 			if (info.seat != -1 && info.result == 0)
@@ -29,7 +29,7 @@ public class ReconnectHandler
 				try
 				{
 					
-					serverState.save();
+					savedState.save();
 					System.out.println("reccon, send_join_req");
 					game.sendJoinRequest(info.room, info.seat);
 				}
@@ -44,7 +44,7 @@ public class ReconnectHandler
 		try
 		{
 			
-			serverState.save();
+			savedState.save();
 		
 		}
 		catch (Exception e)

@@ -109,14 +109,14 @@ public class BoardController implements Surface.Renderer {
 		// A finished game posts its result name on every update unless paused; the result code
 		// indexes RESULT_NAMES.
 		if((r.result != 0) && (!session.game.paused)) {
-			host.sendMessage(GameRecord.RESULT_NAMES[r.result]);
+			host.showWarning(GameRecord.RESULT_NAMES[r.result]);
 		}
 		
 		// Only while not paused is a pending mode applied, and it is then cleared to -1 so each
 		// requested mode is handled once.
 		if((!session.game.paused))
 		if(session.game.lastAction != -1) {
-			setMode(session.game.lastAction);
+			playMoveSound(session.game.lastAction);
 			session.game.lastAction = -1;
 		}
 		
@@ -164,33 +164,33 @@ public class BoardController implements Surface.Renderer {
 	}
 	
 	/**
-	 * Maps a mode to a host.selectPiece argument: 3 gives 4, 2 gives 2, 4 to 7 give 3, and
-	 * anything else gives 1. If settings exist and gpSndOn is false, nothing is selected; with
+	 * Maps a mode to a host.playSound argument: 3 gives 4, 2 gives 2, 4 to 7 give 3, and
+	 * anything else gives 1. If settings exist and gpSndOn is false, nothing is played; with
 	 * null settings the mapping still runs.
 	 */
-	public void setMode(int mode) {
-		Settings settings = host.getBoard();
+	public void playMoveSound(int mode) {
+		Settings settings = host.getSettings();
 		if(settings != null)
 		if(!settings.gpSndOn) return;
 		
 		switch(mode) {
 			case 3: {
-				host.selectPiece(4);
+				host.playSound(4);
 			}; break;
 
 			case 2: {
-				host.selectPiece(2);
+				host.playSound(2);
 			}; break;
 
 			case 4:
 			case 5:
 			case 6:
 			case 7: {
-				host.selectPiece(3);
+				host.playSound(3);
 			}; break;
 
 			default: {
-				host.selectPiece(1);
+				host.playSound(1);
 			}; break;
 		}
 	}

@@ -178,7 +178,7 @@ public class BoardMouseHandler extends MouseHandler
 	public void onSquareClick(int from, int to)
 	{
 		System.currentTimeMillis();
-		Settings settings = board.host.getBoard();
+		Settings settings = board.host.getSettings();
 		
 		int side = game.game.sideToMove();
 		int mySide = game.game.getMySide();
@@ -206,7 +206,7 @@ public class BoardMouseHandler extends MouseHandler
 			this.pendingFrom = -1;
 			this.pendingTo = -1;
 			// The move's own mode first, so a check or mate from applyMove is the one that stays.
-			board.setMode( type2 );
+			board.playMoveSound( type2 );
 			
 			if (type2 == 8 || type2 == 9) // show dialog about promotion
 			{
@@ -237,7 +237,7 @@ public class BoardMouseHandler extends MouseHandler
 	{
 		int result = game.game.tryMove( type, col, row, type2 );
 		if (result == 3 || result == 1)
-			board.setMode( 3 );
+			board.playMoveSound( 3 );
 		this.moveType = type;
 		// The board is redrawn from a new snapshot whatever tryMove returned.
 		BitBoard bb = game.game.getSnapshot();

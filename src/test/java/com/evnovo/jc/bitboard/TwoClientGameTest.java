@@ -86,7 +86,7 @@ class TwoClientGameTest {
 		await(() -> record(ann).result == GameRecord.RESULT_BLACK_WINS && record(bob).result == GameRecord.RESULT_BLACK_WINS);
 		assertEquals(GameRecord.REASON_MATE, record(ann).reason);
 		assertEquals(record(ann).movesToString(), record(bob).movesToString());
-		assertEquals(4, bob.lastShown("highlightSquare"), "the board's mate sound stays the last one asked for");
+		assertEquals(4, bob.lastShown("playSound"), "the board's mate sound stays the last one asked for");
 	}
 
 	@Test

@@ -211,9 +211,9 @@ class MainWindowTest {
 		});
 		await(() -> ann.client.getConnection().getRoomId().equals(cid.client.getConnection().getRoomId()));
 		assertEquals(-1, cid.game.getMySeat());
-		assertEquals("bob", cid.controller.pendingPlayer);
+		assertEquals("bob", cid.controller.followedPlayer);
 		click(dialog[0], "Unfollow");
-		assertNull(cid.controller.pendingPlayer);
+		assertNull(cid.controller.followedPlayer);
 	}
 
 	@Test

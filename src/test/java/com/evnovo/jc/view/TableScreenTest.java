@@ -22,7 +22,6 @@ import org.junit.jupiter.api.Test;
 
 import com.evnovo.game.model.GameRecord;
 import com.evnovo.jc.bitboard.BitBoard;
-import com.evnovo.jc.settings.Settings;
 import com.evnovo.online.core.TwoClients;
 import com.evnovo.online.core.TwoClients.Client;
 import com.evnovo.view.JView;
@@ -136,7 +135,7 @@ class TableScreenTest {
 			play(i % 2 == 0 ? bob : ann, more[i]);
 			movesOnBoth(10 + i);
 		}
-		onEdt(() -> ((Settings) bob.frame.vc_java_chess.getBoard()).autoQuin = true);
+		onEdt(() -> bob.frame.vc_java_chess.getSettings().autoQuin = true);
 		clickClick(bob, "b2", "a1");
 		movesOnBoth(14);
 		assertEquals(BitBoard.SLOT_1, ann.game.game.getSnapshot().findAnySlot(square("a1")), "with autoQuin black's pawn is a queen at once");

@@ -280,7 +280,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 						return;
 					}
 
-					controller.showError("You may not cancel this tournament.");
+					controller.showWarning("You may not cancel this tournament.");
 				}
 			}
 
