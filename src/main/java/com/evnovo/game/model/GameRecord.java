@@ -21,12 +21,12 @@ public class GameRecord {
 	public static class Move {
 		public int from;
 		public int to;
-		public int promotion = -1;
-		public Move(int from, int to, int promotion) {
+		public int piece = -1;
+		public Move(int from, int to, int piece) {
 			super();
 			this.from = from;
 			this.to = to;
-			this.promotion = promotion;
+			this.piece = piece;
 		}
 		
 		
@@ -78,7 +78,7 @@ public class GameRecord {
 		
 	public long gameId;
 
-	public Integer gameType = new Integer(0);
+	public Integer version = new Integer(0);
 	public List<Move> moves = new ArrayList<Move>();
 	
 	/**
@@ -96,7 +96,7 @@ public class GameRecord {
 				Move m2 = moves.get(i);
 				
 				diff++;
-				if(m1.from != m2.from ||  m1.to != m2.to ||  m1.promotion != m2.promotion)
+				if(m1.from != m2.from ||  m1.to != m2.to ||  m1.piece != m2.piece)
 					break;
 			}
 		}
@@ -113,7 +113,7 @@ public class GameRecord {
 	/**
 	 * Written and read as a raw block with no meaning given to it here.
 	 */
-	public byte[] extraData;
+	public byte[] timeControl;
 	
 	public long whiteTimeLeft;
 	public long blackTimeLeft;
@@ -124,9 +124,9 @@ public class GameRecord {
 	public GameRecord() {
 	}
 	
-	public void addMove(int from, int to, int promotion) 
+	public void addMove(int from, int to, int piece) 
 	{
-		Move m = new Move(from, to, promotion);
+		Move m = new Move(from, to, piece);
 		moves.add(m);
 	}
 
@@ -139,12 +139,12 @@ public class GameRecord {
 		
 		d.writeLong(gameId);
 		
-		d.writeInt(gameType);
+		d.writeInt(version);
 		
 		d.writeString(whitePlayer);
 		d.writeString(blackPlayer);
 		
-		d.writeBytes(extraData);
+		d.writeBytes(timeControl);
 		
 		d.writeLong(whiteTimeLeft);
 		d.writeLong(blackTimeLeft);
@@ -178,12 +178,12 @@ public class GameRecord {
 
 		gameId = d.readLong();
 		
-		gameType = d.readInt();
+		version = d.readInt();
 		
 		whitePlayer = d.readString();
 		blackPlayer = d.readString();
 		
-		extraData = d.readBytes();
+		timeControl = d.readBytes();
 		
 		whiteTimeLeft = d.readLong();
 		blackTimeLeft = d.readLong();
@@ -233,9 +233,9 @@ public class GameRecord {
 		for (int i = 0; i < moves.size(); i++) 
 		{
 			m = moves.get(i);
-			// Each move becomes "from-to-promotion", joined by commas, so moves (12,28,0) and
+			// Each move becomes "from-to-piece", joined by commas, so moves (12,28,0) and
 			// (52,36,0) give "12-28-0,52-36-0".
-			buff.append(m.from).append("-").append(m.to).append("-").append(m.promotion);
+			buff.append(m.from).append("-").append(m.to).append("-").append(m.piece);
 			if(i < moves.size()-1) buff.append(",");
 		}
 		return buff.toString();

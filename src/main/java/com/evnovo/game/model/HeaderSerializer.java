@@ -8,29 +8,29 @@ import com.evnovo.io.DataBuffer;
 
 public class HeaderSerializer {
 
-	public PlayerCard header;
+	public PlayerCard card;
 	
-	public HeaderSerializer(PlayerCard header) {
-		this.header = header;
+	public HeaderSerializer(PlayerCard card) {
+		this.card = card;
 	}
 
 	public void write(DataBuffer d) {
-		d.writeString(header.name);
-		d.writeString(header.country);
+		d.writeString(card.name);
+		d.writeString(card.country);
 		
-		d.writeInt(header.bulletRating);
-		d.writeInt(header.blitzRating);
-		d.writeInt(header.standardRating);
+		d.writeInt(card.bulletRating);
+		d.writeInt(card.blitzRating);
+		d.writeInt(card.standardRating);
 		
 		d.finish();
 	}
 
 	public void read(DataBuffer d) {
-		header.name = d.readString();
-		header.country = d.readString();
+		card.name = d.readString();
+		card.country = d.readString();
 		
-		header.bulletRating = d.readInt();
-		header.blitzRating = d.readInt();
-		header.standardRating = d.readInt();
+		card.bulletRating = d.readInt();
+		card.blitzRating = d.readInt();
+		card.standardRating = d.readInt();
 	}
 }

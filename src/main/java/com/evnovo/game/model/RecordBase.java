@@ -1,11 +1,11 @@
 /*
- * A plain holder of three int fields and a name, with no behavior of its own.
+ * A plain holder of three ratings and a name, with no behavior of its own.
  */
 package com.evnovo.game.model;
 
 public class RecordBase {
-	public int first;
-	public int second;
-	public int third;
+	public int bulletRating;
+	public int blitzRating;
+	public int standardRating;
 	public String name;
 }

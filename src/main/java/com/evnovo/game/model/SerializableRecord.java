@@ -9,17 +9,17 @@ import com.evnovo.io.DataBuffer;
 public class SerializableRecord extends RecordBase {
 	public void write(DataBuffer d) {
 		d.writeString(name);
-		d.writeInt(first);
-		d.writeInt(second);
-		d.writeInt(third);
+		d.writeInt(bulletRating);
+		d.writeInt(blitzRating);
+		d.writeInt(standardRating);
 		
 		d.finish();
 	}
 
 	public void read(DataBuffer d) {
 		name = d.readString();
-		first = d.readInt();
-		second = d.readInt();
-		third = d.readInt();
+		bulletRating = d.readInt();
+		blitzRating = d.readInt();
+		standardRating = d.readInt();
 	}
 }

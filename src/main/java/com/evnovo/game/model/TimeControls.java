@@ -78,26 +78,26 @@ public class TimeControls {
 	/**
 	 * Elo update: returns the new rating of the first player for the given score.
 	 */
-	public static long ratingDelta(int whiterating, int blackRating, double score)
+	public static long newRating(int rating, int opponentRating, double score)
 	{
 		// The K factor falls as the first player's rating rises: 32 below 2100, 24 below 2400 and
 		// 16 from 2400 up.
 		double coef = 1;
-		if(whiterating < 2100)
+		if(rating < 2100)
 			coef = 32;
-		else if(whiterating < 2400)
+		else if(rating < 2400)
 			coef = 24;
 		else
 			coef = 16;
 		
-		double inner = 1.0 / (1.0 + Math.pow(10.0, (blackRating  - whiterating) / 400.0));
-		// The expected score is rounded to two decimals before use. For example, ratingDelta(1800,
+		double inner = 1.0 / (1.0 + Math.pow(10.0, (opponentRating  - rating) / 400.0));
+		// The expected score is rounded to two decimals before use. For example, newRating(1800,
 		// 1200, 1) gives an expected score of about 0.9693, rounded to 0.97, so the result is 1800
 		// + 32 × 0.03 = 1800.96, which rounds to 1801.
 		int normalizedInner = (int)Math.round(inner * 100);
-		double roundedInner = (double)normalizedInner / 100.0;
-		double delta = whiterating + coef * (score - roundedInner);  
-		return Math.round(delta);
+		double roundedInner = normalizedInner / 100.0;
+		double result = rating + coef * (score - roundedInner);  
+		return Math.round(result);
 	}
 	
 	public static ClockTime decodeBytes(byte[] bytes) 
@@ -167,13 +167,13 @@ public class TimeControls {
 	 */
 	public static void main(String[] args) {
 
-		long rating = TimeControls.ratingDelta(1800, 1200, 1);
+		long rating = TimeControls.newRating(1800, 1200, 1);
 		System.out.println(new StringBuilder("rating: ").append(rating));
-		rating = TimeControls.ratingDelta(2200, 2200, 1);
+		rating = TimeControls.newRating(2200, 2200, 1);
 		System.out.println(new StringBuilder("rating: ").append(rating));
-		rating = TimeControls.ratingDelta(2600, 2600, 1);
+		rating = TimeControls.newRating(2600, 2600, 1);
 		System.out.println(new StringBuilder("rating: ").append(rating));
-		rating = TimeControls.ratingDelta(2605, 2577, 1);
+		rating = TimeControls.newRating(2605, 2577, 1);
 		System.out.println(new StringBuilder("rating: ").append(rating));
 
 	}

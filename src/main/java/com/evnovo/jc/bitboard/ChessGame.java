@@ -80,8 +80,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	 * old reference keeps working on a discarded game.
 	 */
 	public GamePlay game;
-	public GameRequester board;
-	public GameSubmitter moveHistory;	
+	public GameRequester ratingStore;
+	public GameSubmitter gameArchive;	
 	
 	public ChallengeList challengeForm = new ChallengeList();
 	
@@ -90,7 +90,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	
 	/**
 	 * The room ordering is installed first, and the message handler and room listener are
-	 * registered last, so incoming events already find game, board and moveHistory set;
+	 * registered last, so incoming events already find game, ratingStore and gameArchive set;
 	 * ScoreComparator(1) ranks rooms by their players' blitz ratings.
 	 */
 	public ChessGame(LobbyClient gameEndpoint) {
@@ -104,8 +104,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 
 		game = new GamePlay(this);
 		
-		board = new GameRequester();
-		moveHistory = new GameSubmitter();
+		ratingStore = new GameRequester();
+		gameArchive = new GameSubmitter();
 
 		setMessageHandler(new ChessMessageHandler(this));
 
@@ -327,8 +327,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 
 	/**
 	 * The result is applied only when its white and black names match the current game; on a
-	 * mismatch it is logged and ignored, and with no state it is ignored silently. The clocks are
-	 * stored before onGameOver so the UI reads the final times.
+	 * mismatch it is logged and ignored, and with no state it is ignored silently. The ratings are
+	 * stored before onGameOver so the UI reads the new ones.
 	 */
 	public void onRoundResult(ServerMessage message) {
 		final RoundResult result = new RoundResult();
@@ -340,8 +340,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 				System.err.println("receved wrong result, gr.white: " + result.white);
 				System.err.println("receved wrong result, gr.black: " + result.black);
 			} else {
-				game.setWhiteTime(result.whiteTime);
-				game.setBlackTime(result.blackTime);				
+				game.setWhiteRating(result.whiteRating);
+				game.setBlackRating(result.blackRating);				
 				callbacks.onGameOver();
 			}
 		}
@@ -366,7 +366,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		if (log_index == BLACK_INDEX) {
 			new_status = 1;
 		}
-		game.setStatus(new_status, 5);
+		game.setResult(new_status, 5);
 		game.sendState(true);
 	}
 
@@ -377,7 +377,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		if (game.state == null) {
 			return;
 		}
-		game.setStatus(3, 4);
+		game.setResult(3, 4);
 		game.sendState(true);
 	}
 
@@ -388,7 +388,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		if (game.state == null) {
 			return;
 		}
-		game.setStatus(4, 9);
+		game.setResult(4, 9);
 		game.sendState(true);
 	}
 	
@@ -584,7 +584,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		DataBuffer data_buffer = new DataBuffer(player.getCardData());
 		HeaderSerializer player_card_serializer = new HeaderSerializer(new PlayerCard());
 		player_card_serializer.read(data_buffer);
-		return player_card_serializer.header;
+		return player_card_serializer.card;
 	}
 
 	public void onChallengeReceived(Challenge challenge) {
@@ -806,7 +806,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		RoomInfo room_info = getClient().getRoom();	
 		if (room_info.type == 3) {
 			if (room_info.players != null) {
-				game.onPacket(room_info);				
+				game.onRoomUpdated(room_info);				
 			}
 		}		
 	}

@@ -31,17 +31,17 @@ public class ChessNotation
 		int row = m.to / 8;
 		int rank = 8 - (m.to / 8);
 		char rankChar = ChessNotation.rankOf( col );
-		char fileChar = ChessNotation.fileOf( m.promotion );
+		char fileChar = ChessNotation.fileOf( m.piece );
 		String shortText = fileChar + ""+ rankChar + rank;
 		
-		if (m.promotion == 10 || m.promotion == 11) // castle
+		if (m.piece == 10 || m.piece == 11) // castle
 		{
 			if (m.to - m.from == 2)
 				shortText = "0-0";
 			if (m.to - m.from == -2)
 				shortText = "0-0-0";
 		}
-		if ((m.promotion == 0) || (m.promotion == 1)) // pawn
+		if ((m.piece == 0) || (m.piece == 1)) // pawn
 		{
 			// A pawn that changes column is written as its from column and to column, e.g. from 11
 			// to 20 gives " de".

@@ -4,7 +4,7 @@
  * filled (handleRoomJoin, then startGame) and broadcasts it. Every client accepts only newer
  * records in onGameState, replays the new moves onto its board, and starts or stops the
  * ChessTimer. Local moves pass through tryMove, playAt and applyMove, which update the board, the
- * position history and the result; sendState then bumps the gameType counter so peers accept the
+ * position history and the result; sendState then bumps the version counter so peers accept the
  * record. onTick runs the clocks and the abandonment checks, and once a result is set the winning
  * client reports ratings through sendResult.
  */
@@ -41,7 +41,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	boolean colorSwapped;
 	/**
 	 * Current shared record; onGameState replaces it wholesale with each accepted record, and its
-	 * gameType works as a version counter that sendState(true) bumps.
+	 * version counter is what sendState(true) bumps.
 	 */
 	public GameRecord state;
 	public PlayerCard whiteStats;
@@ -65,7 +65,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	 * Grace countdown in milliseconds used by onTick when seats are empty: refilled to 30000 while
 	 * both seats are taken, lowered by 100 per tick otherwise, so it runs out after 300 ticks.
 	 */
-	public int timeLeft = 30000;
+	public int disconnectTimeout = 30000;
 	public PositionHistory positions;
 	private static final int MAX_MOVES = 99;
 	/**
@@ -108,21 +108,21 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		return session.getMySeat();
 	}
 
-	public void onPacket(RoomInfo packet) {
-		Player[] players = packet.players;
+	public void onRoomUpdated(RoomInfo room) {
+		Player[] players = room.players;
 		this.handleRoomJoin(players);
 	}
 	
 
 
 	/**
-	 * Sends the whole record as message type 30 to the current room. With true, gameType rises
+	 * Sends the whole record as message type 30 to the current room. With true, the version rises
 	 * first so receivers treat it as newer; with false the same version goes out, and only clients
 	 * holding no record apply it. A finished record is also reported from here (reportResult).
 	 */
 	public void sendState(boolean incrementCounter) {
- 		if (incrementCounter && state.gameType != null) {
-			state.gameType +=1;
+ 		if (incrementCounter && state.version != null) {
+			state.version +=1;
 		}
 		byte[] data = state.toBytes();
 		session.sendMessage(30, data, session.getConnection().getRoom().getId());
@@ -144,15 +144,15 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	        result.blackName = state.blackPlayer;
 	        result.whiteName = state.whitePlayer;
 	        result.result = state.result;
-	        int cat = TimeControls.categoryOf(state.extraData);
-	        long whiteGain = TimeControls.ratingDelta((int)whiteStats.getRating(cat), (int)blackStats.getRating(cat), resultScore(state.result));
+	        int cat = TimeControls.categoryOf(state.timeControl);
+	        long whiteNewRating = TimeControls.newRating((int)whiteStats.getRating(cat), (int)blackStats.getRating(cat), resultScore(state.result));
 	        // Black's score is the complement of white's, so a draw rates both sides at 0.5 and
 	        // result 2 gives white 0.0 and black 1.0.
-	        long blackGain = TimeControls.ratingDelta((int)blackStats.getRating(cat), (int)whiteStats.getRating(cat), 1.0d-resultScore(state.result));
-	        // The ratingDelta values are sent as the ratings, and updateStats stores them directly
+	        long blackNewRating = TimeControls.newRating((int)blackStats.getRating(cat), (int)whiteStats.getRating(cat), 1.0d-resultScore(state.result));
+	        // The new ratings are sent as they are, and updateStats stores them directly
 	        // in the cards' rating fields.
-	        result.whiteRating = (int)whiteGain;
-	        result.blackRating = (int)blackGain;
+	        result.whiteRating = (int)whiteNewRating;
+	        result.blackRating = (int)blackNewRating;
 	        byte[] bytes = result.toBytes();
 	        String roomId = session.getConnection().getRoom().getId();
 	        OutgoingMessage msg = new OutgoingMessage(92,
@@ -161,14 +161,14 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	        
 	        updateStats(result, state.whitePlayer, whiteStats);
 	        updateStats(result, state.blackPlayer, blackStats);
-	        this.session.board.request(state.whitePlayer, whiteStats.bulletRating, whiteStats.blitzRating,
+	        this.session.ratingStore.storeRatings(state.whitePlayer, whiteStats.bulletRating, whiteStats.blitzRating,
 			        whiteStats.standardRating);
-	        this.session.board.request(state.blackPlayer, blackStats.bulletRating, blackStats.blitzRating,
+	        this.session.ratingStore.storeRatings(state.blackPlayer, blackStats.bulletRating, blackStats.blitzRating,
 			        blackStats.standardRating);
 	        
 	        // Only codes 1 to 3 are saved, so a result such as 4 is reported but not stored.
 	        if (result.result == 1 || result.result == 2 || result.result == 3) {
-	        	session.moveHistory.submit(state, state.gameId);
+	        	session.gameArchive.submit(state, state.gameId);
 	        }
 	        
 		} catch (Exception ex) {
@@ -182,13 +182,13 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	
 	
 	/**
-	 * The category from extraData picks the bullet (0), blitz (1) or standard (2) fields, and
+	 * The category from timeControl picks the bullet (0), blitz (1) or standard (2) fields, and
 	 * black's counts are mirrored, so result 1 is a white win and a black loss. Whatever the
 	 * category, the card is then serialized into a 64-byte buffer and sent to playerId.
 	 */
 	private void updateStats(ResultMessage result, String playerId, PlayerCard card) {
 		if (playerId.equals(result.whiteName)) {
-			int cat = TimeControls.categoryOf(state.extraData);
+			int cat = TimeControls.categoryOf(state.timeControl);
 			if (cat == 0) {
 				card.bulletRating = result.whiteRating;
 				if (result.result == 1) card.bulletWins +=1;
@@ -210,7 +210,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		
 		// Not an else: if one id is both white and black, both branches run on the same card.
 		if (playerId.equals(result.blackName)) {
-			int cat = TimeControls.categoryOf(state.extraData);
+			int cat = TimeControls.categoryOf(state.timeControl);
 			if (cat == 0) {
 				card.bulletRating = result.blackRating;
 				if (result.result == 1) card.bulletLosses +=1;
@@ -250,12 +250,12 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	 * Returns white's rating for the game's time category; 0 when the card is missing or reading
 	 * it throws.
 	 */
-	public long getWhiteTime() {
+	public long getWhiteRating() {
 		try {
 			if (this.whiteStats == null) {
 				return 0;
 			}
-			int cat = TimeControls.categoryOf(this.state.extraData);
+			int cat = TimeControls.categoryOf(this.state.timeControl);
 			return this.whiteStats.getRating(cat);
 			
 		} catch (Exception ex) {
@@ -268,10 +268,10 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	 * Stores the value as white's rating in the current category; a missing state or card only
 	 * prints a stack trace.
 	 */
-	public void setWhiteTime(int time) {
+	public void setWhiteRating(int rating) {
 		try {
-			int cat = TimeControls.categoryOf(this.state.extraData);
-			this.whiteStats.setRating(cat, time);
+			int cat = TimeControls.categoryOf(this.state.timeControl);
+			this.whiteStats.setRating(cat, rating);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -279,14 +279,14 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	}
 	
 	/**
-	 * Same lookup as getWhiteTime, on blackStats.
+	 * Same lookup as getWhiteRating, on blackStats.
 	 */
-	public long getBlackTime() {
+	public long getBlackRating() {
 		try {
 			if (this.blackStats == null) {
 				return 0;
 			}
-			int cat = TimeControls.categoryOf(this.state.extraData);
+			int cat = TimeControls.categoryOf(this.state.timeControl);
 			return this.blackStats.getRating(cat);
 			
 		} catch (Exception ex) {
@@ -295,10 +295,10 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		}
 	}
 	
-	public void setBlackTime(int time) {
+	public void setBlackRating(int rating) {
 		try {
-			int cat = TimeControls.categoryOf(this.state.extraData);
-			this.blackStats.setRating(cat, time);
+			int cat = TimeControls.categoryOf(this.state.timeControl);
+			this.blackStats.setRating(cat, rating);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -325,8 +325,8 @@ public class GamePlay implements ChessTimer.TimerCallback {
 			return;
 		}
 		
-		// Version check: holding gameType 5, an incoming 5 or lower is dropped and 6 is applied.
-		if (game.gameType != null && this.state != null && this.state.gameType >= game.gameType)
+		// Version check: holding version 5, an incoming 5 or lower is dropped and 6 is applied.
+		if (game.version != null && this.state != null && this.state.version >= game.version)
 			return;
 		
 		// Joining a game that already has a result must not report it again.
@@ -351,15 +351,15 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		boolean shouldShowEffects = (game.moves.size() - offset == 1);
 		for (int i = offset; i < game.moves.size(); i++) {
 			Move m = game.moves.get(i);
-			int moveKind = this.session.game.getCellAt(m.from, m.to);
+			int moveKind = this.session.game.moveKindOf(m.from, m.to);
 			
 			if (shouldShowEffects)
 				this.lastAction = moveKind;
 			// The piece code is read from the from square before playAt clears it; kinds 8 and 9
-			// use the move's promotion code instead.
+			// use the move's promoted piece instead.
 			int piece = this.board.getBoard().findAnySlot(m.from);
 			if (moveKind == 8 || moveKind == 9)
-				piece = m.promotion;
+				piece = m.piece;
 			// Turn comes from the move index, even for white and odd for black. this.state is
 			// still the previous record here, so playAt's addMove and any result it sets land on
 			// that old record, which the assignment below discards.
@@ -435,7 +435,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		if (this.state.result != 0) return -1;
 		int result = this.playAt(piece, from, to, moveKind, this.sideToMove());
 		if (result >= 0) {
-			ClockTime clock = TimeControls.decodeBytes(state.extraData);
+			ClockTime clock = TimeControls.decodeBytes(state.timeControl);
 			if (this.getMySide() == 0) {
 				this.state.whiteTimeLeft += clock.seconds * 1000;
 			} else { 
@@ -471,16 +471,16 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		// A full room refills the grace; with a seat empty it drains only in room type 11 or once
 		// a move exists.
 		if ((players[0] != null) && players[1] != null) {
-			this.timeLeft = 30000;
+			this.disconnectTimeout = 30000;
 		} else if (session.getConnection().getRoom().getType() == 11 || this.state.moves.size() > 0){
-			this.timeLeft -= 100;
+			this.disconnectTimeout -= 100;
 		}
 		
 		
 		// Both seats are empty and the grace is spent: the game ends with result 4, reason 0, if
 		// the session allows starting a game.
 		if ((players[0] == null) && (players[1] == null)
-				&& (this.timeLeft <= 0) && session.canStartGame()) {
+				&& (this.disconnectTimeout <= 0) && session.canStartGame()) {
 			timer.stopTimer();
 			this.state.result = 4;
 			this.state.reason = 0;
@@ -494,7 +494,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		// The opponent has been gone past the grace, so this seat's colour wins with reason 3;
 		// seat 0 gives result 1.
 		if ( (mySeat != -1) 
-				&& (opponentName == null) && (this.timeLeft <= 0)) { 
+				&& (opponentName == null) && (this.disconnectTimeout <= 0)) { 
 			timer.stopTimer();
 			if ( getMySide() == 0 ) { 
 				this.state.result = 1;
@@ -512,12 +512,12 @@ public class GamePlay implements ChessTimer.TimerCallback {
  
 		// Flags are checked by the client whose turn it is, or by any seated client once the
 		// opponent is gone or either clock is 12000 ms or more below zero. White's flag is tested
-		// first, and if the other side passes checkLinePattern the game is a draw with reason 7
+		// first, and if the other side passes hasInsufficientMaterial the game is a draw with reason 7
 		// instead of a loss.
 		if (mySeat != -1 && (this.isMyTurn() || opponentName == null || this.state.whiteTimeLeft <=-12000 || this.state.blackTimeLeft <= -12000)) {
 			if (this.state.whiteTimeLeft <= 0) {
 				timer.stopTimer();
-				if (checkLinePattern(1)) {
+				if (hasInsufficientMaterial(1)) {
 					this.state.result = 3;
 					this.state.reason = 7;
 				} else {
@@ -529,7 +529,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 				return;
 			} else if (this.state.blackTimeLeft <= 0) {
 				timer.stopTimer();
-				if (checkLinePattern(0)) {
+				if (hasInsufficientMaterial(0)) {
 					this.state.result = 3;
 					this.state.reason = 7;
 				} else { 
@@ -693,8 +693,8 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		
 		long roomId = Long.parseLong(session.getConnection().getRoom().getId(), 16);
 		this.state.gameId = roomId;
-		this.state.extraData = session.getGameStateBytes();
-		ClockTime clock = TimeControls.decodeBytes(state.extraData);
+		this.state.timeControl = session.getGameStateBytes();
+		ClockTime clock = TimeControls.decodeBytes(state.timeControl);
 		// Starting clocks in milliseconds from the time control's minutes; 5 minutes gives 300000.
 		state.whiteTimeLeft = clock.minutes * 60 *1000;
 		state.blackTimeLeft = clock.minutes * 60 *1000;
@@ -703,8 +703,8 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		
 	}
 
-	public int getCellAt(int row, int col) {
-		return this.board.moveKind(row, col);
+	public int moveKindOf(int from, int to) {
+		return this.board.moveKind(from, to);
 	}
 	
 	
@@ -750,22 +750,22 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		}
 		
 		positions.addPosition(this.board.getBitboards());
-		if (checkFullPattern()) { 
+		if (bothHaveInsufficientMaterial()) { 
 			this.state.result = 3;
 			this.state.reason = 7;
 		}
 		return result;
 	}
 	
-	public void setStatus(int status, int reason) {
+	public void setResult(int result, int reason) {
 		if (this.state != null) { 
-			this.state.result = status;
+			this.state.result = result;
 			this.state.reason = reason;
 		}
 	} 
 	
 	// bishops are counted by the colour of the square they stand on
-	private boolean checkLinePattern(int turn) {
+	private boolean hasInsufficientMaterial(int turn) {
 		long[] s = this.board.getBoard().state;
 		if ((s[8+turn] | s[6+turn] | s[0+turn]) != 0) return false;
 		if (Long.bitCount(s[2+turn]) > 1) return false;
@@ -791,10 +791,10 @@ public class GamePlay implements ChessTimer.TimerCallback {
 	}
 	
 	/**
-	 * Same test as checkLinePattern over both sides' arrays 0 to 9 combined; applyMove declares a
+	 * Same test as hasInsufficientMaterial over both sides' arrays 0 to 9 combined; applyMove declares a
 	 * draw with reason 7 when it holds.
 	 */
-	private boolean checkFullPattern() {
+	private boolean bothHaveInsufficientMaterial() {
 		long[] s = this.board.getBoard().state;
 		if ((s[8] | s[9] | s[6] | s[7] | s[0] | s[1]) != 0) return false;
 		if (Long.bitCount(s[2] | s[3]) > 1) return false;

@@ -66,7 +66,7 @@ public class PositionHistory {
 		if (moveKind == 0) return;
 		int code = board.getBoard().findAnySlot(m.from);
 		if (moveKind == 8 || moveKind == 9) {
-			code = m.promotion;
+			code = m.piece;
 		}
 		board.getBoard().removeBit(m.from);
 		if (board.makeMove(code , m.from, m.to, moveKind) ) {

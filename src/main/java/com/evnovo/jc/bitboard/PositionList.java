@@ -61,7 +61,7 @@ public class PositionList
 		}
 		int pieceType = tmpBoard.getBoard().findAnySlot(m.from);
 		if (type == 8 || type == 9) // пешка в ферзи
-			pieceType = m.promotion;
+			pieceType = m.piece;
 		tmpBoard.getBoard().removeBit( m.from );
 		
 		if (tmpBoard.makeMove( pieceType, m.from, m.to, type ))

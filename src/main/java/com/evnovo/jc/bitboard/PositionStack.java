@@ -75,7 +75,7 @@ public class PositionStack
 		// becomes a queen, 8 for side 0 and 9 for side 1.
 		if ((type == 8) || (type == 9)) // пешка в ферзи
 		{
-			int promotion = m.promotion;
+			int promotion = m.piece;
 			pieceType = (promotion == pieceType) ? (8 + side) : promotion;
 		}
 		tempBoard.getBoard().removeBit( m.from );

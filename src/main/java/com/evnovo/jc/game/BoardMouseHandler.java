@@ -200,7 +200,7 @@ public class BoardMouseHandler extends MouseHandler
 			int col = from;
 			int row = to;
 			// from and to are passed as col and row here, and a result of 0 stops the move.
-			int type2 = game.game.getCellAt( col, row );
+			int type2 = game.game.moveKindOf( col, row );
 			if (type2 == 0) return;
 			
 			this.pendingFrom = -1;

@@ -39,8 +39,8 @@ public class ClientSession implements GameServerClient.Listener {
 	@Override
 	public void onPacket(PlayerInfoPacket packet) {
 		// onResult may run inside fetch on a cache hit, or later when a reply arrives. Either way
-		// it combines the packet's player id and name with the record's first, second and third
-		// values as the bullet, blitz and standard ratings. HeaderSerializer writes them into a 64-byte buffer, which is delivered to the
+		// it combines the packet's player id and name with the record's three ratings
+		// as the bullet, blitz and standard ratings. HeaderSerializer writes them into a 64-byte buffer, which is delivered to the
 		// game under packet.uid.
 		ResponseCache.ResponseListener listener = new ResponseCache.ResponseListener() {
 			@Override
@@ -48,9 +48,9 @@ public class ClientSession implements GameServerClient.Listener {
 				PlayerCard fd = new PlayerCard();
 				fd.playerId = packet.playerId;
 				fd.name = packet.playerName;
-				fd.bulletRating = e.first;
-				fd.blitzRating = e.second;
-				fd.standardRating = e.third;
+				fd.bulletRating = e.bulletRating;
+				fd.blitzRating = e.blitzRating;
+				fd.standardRating = e.standardRating;
 				HeaderSerializer ser = new HeaderSerializer(fd);
 				DataBuffer ok = new DataBuffer(64);
 				ser.write(ok);

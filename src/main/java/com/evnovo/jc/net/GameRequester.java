@@ -1,5 +1,5 @@
 /*
- * Sends a user id with three counts to the players endpoint through a MoveRequester. Replies are
+ * Sends a user id with its three ratings to the players endpoint through a MoveRequester. Replies are
  * only checked: success with command 22 or 23 does nothing, and errors are printed along with any
  * payload as text.
  */
@@ -42,9 +42,7 @@ public class GameRequester {
 		});
 	}
 	
-	public void request(String uid, int chkmatel, int sacks, int grows) {
-		// chkmatel, sacks and grows become the record's first, second and third fields, through
-		// sendMove's rank, total and capital.
-		client.sendMove(uid, chkmatel, sacks, grows);
+	public void storeRatings(String uid, int bullet, int blitz, int standard) {
+		client.sendRatings(uid, bullet, blitz, standard);
 	}
 }

@@ -46,7 +46,7 @@ public class GameSubmitter {
 		});
 	}
 	
-	public void submit(GameRecord gs, long hash) {
-		client.sendGameState(gs, hash);
+	public void submit(GameRecord record, long gameId) {
+		client.sendGameRecord(record, gameId);
 	}
 }

@@ -38,22 +38,22 @@ public class LoginManager implements ServletClient.Callback {
 		System.out.println("props game name: " + this.gameName);
 	}
 
-	public void sendGameState(GameRecord gRec, long boardHash) {
+	public void sendGameRecord(GameRecord record, long gameId) {
 		System.out.println("add_game_state ....");
-		byte[] serialized = gRec.toBytes();
+		byte[] serialized = record.toBytes();
 		if (serialized == null) {
 			throw new RuntimeException("gs.write (b == null)");
 		}
-		// Eight bytes for the long hash come before the serialized record, so a 100-byte record
+		// Eight bytes for the game id come before the serialized record, so a 100-byte record
 		// gives a 108-byte buffer.
 		DataBuffer hExp = new DataBuffer(8 + serialized.length);
-		hExp.writeLong(boardHash);  
+		hExp.writeLong(gameId);  
 		hExp.writeBytes(serialized);  
 		hExp.finish();
 		sendAsync(hExp.data, 21);
 	}
 	
-	public void sendPosition(String subjectId, int requestType, int itemCount) {
+	public void requestGame(String subjectId, int requestType, int itemCount) {
 		QueryPacket rec = new QueryPacket();
 		rec.subject = subjectId;
 		rec.type = requestType;
@@ -78,11 +78,11 @@ public class LoginManager implements ServletClient.Callback {
 	 * arrive in any order. The thread reads the data array itself, so changing that array after
 	 * the call changes what is posted.
 	 */
-	private void sendAsync(final byte[] data, final int type) {
+	private void sendAsync(final byte[] data, final int command) {
 			Thread t = new Thread() {
 				public void run() {
-					ServletMessage servlet_resp = new ServletMessage(3, type, data);
-					connection.post(servlet_resp, LoginManager.this);
+					ServletMessage request = new ServletMessage(ServletMessage.REQUEST, command, data);
+					connection.post(request, LoginManager.this);
 				}
 			};
 			t.start();

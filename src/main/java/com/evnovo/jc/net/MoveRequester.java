@@ -22,14 +22,13 @@ public class MoveRequester extends ServletRequester {
 		super(config, callback);
 	}
 	
-	public void sendMove(String uid, int rank, int total, int capital) {
+	public void sendRatings(String uid, int bullet, int blitz, int standard) {
 		SerializableRecord rec = new SerializableRecord();
 		rec.name = uid;
-		// rank, total and capital go into the record's first, second and third fields in that
-		// order, and a reader must use the same order.
-		rec.first = rank;
-		rec.second = total;
-		rec.third = capital;
+		// The ratings are written in this order, and a reader must use the same order.
+		rec.bulletRating = bullet;
+		rec.blitzRating = blitz;
+		rec.standardRating = standard;
 
 		DataBuffer hExp = new DataBuffer(20);
 		rec.write(hExp);

@@ -398,8 +398,8 @@ public class GameView implements ChessGame.ReadyListener {
 					String whiteName = gameController.game.state.whitePlayer;
 					String blackName = gameController.game.state.blackPlayer;
 					// The figures shown in brackets after each name come from the rating getters.
-					long whiteTime = gameController.game.getWhiteTime();
-					long blackTime = gameController.game.getBlackTime();
+					long whiteTime = gameController.game.getWhiteRating();
+					long blackTime = gameController.game.getBlackRating();
 					whiteNameLabel.setText( whiteName+"("+whiteTime+")" );
 					blackNameLabel.setText( blackName+"("+blackTime+")" );
 					whiteNameLabel.repaint();
@@ -447,7 +447,7 @@ public class GameView implements ChessGame.ReadyListener {
         Player[] players = gameController.getSession().getPlayers();
 
         if (players[0] == null || players[1] == null) {
-            int count = gameController.game.timeLeft;
+            int count = gameController.game.disconnectTimeout;
             // The notice is rewritten only on whole seconds: a disconnectTimeout of 15000 shows
             // 15, while 14500 leaves the previous text in place.
             if (count % 1000 == 0) {

@@ -41,7 +41,7 @@ public class PlayersTreeViewRenderer extends DefaultTreeCellRenderer {
 				DataBuffer reader = new DataBuffer(data);
 				HeaderSerializer card_reader = new HeaderSerializer(new PlayerCard());
 				card_reader.read(reader);
-				PlayerCard card = card_reader.header;
+				PlayerCard card = card_reader.card;
 				// For example, a blitz rating of 1500 gives "name(1500)", and a title of GM turns
 				// it into "GM name(1500)".
 				text = node.participant.getName() + "(" + card.blitzRating + ")";

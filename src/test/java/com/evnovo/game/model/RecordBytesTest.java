@@ -14,10 +14,10 @@ class RecordBytesTest {
 	void gameRecordRoundTripsThroughBytes() {
 		GameRecord r = new GameRecord();
 		r.gameId = 0x1f;
-		r.gameType = 4;
+		r.version = 4;
 		r.whitePlayer = "ann";
 		r.blackPlayer = "bob";
-		r.extraData = new ClockTime(5, 2).toBytes();
+		r.timeControl = new ClockTime(5, 2).toBytes();
 		r.whiteTimeLeft = 299000;
 		r.blackTimeLeft = -12;
 		r.addMove(52, 36, 0);
@@ -29,10 +29,10 @@ class RecordBytesTest {
 		GameRecord back = new GameRecord();
 		back.fromBytes(r.toBytes());
 		assertEquals(0x1f, back.gameId);
-		assertEquals(4, back.gameType);
+		assertEquals(4, back.version);
 		assertEquals("ann", back.whitePlayer);
 		assertEquals("bob", back.blackPlayer);
-		assertEquals("5,2", TimeControls.decodeBytes(back.extraData).toString());
+		assertEquals("5,2", TimeControls.decodeBytes(back.timeControl).toString());
 		assertEquals(299000, back.whiteTimeLeft);
 		assertEquals(-12, back.blackTimeLeft);
 		assertEquals("52-36-0,12-28-1,62-45--1", back.movesToString());
@@ -49,7 +49,7 @@ class RecordBytesTest {
 		holder.fromBytes(empty.toBytes());
 		assertEquals(1, holder.moves.size());
 		assertNull(holder.whitePlayer);
-		assertNull(holder.extraData);
+		assertNull(holder.timeControl);
 	}
 
 	@Test
@@ -102,11 +102,11 @@ class RecordBytesTest {
 		new HeaderSerializer(card).write(d);
 		HeaderSerializer reader = new HeaderSerializer(new PlayerCard());
 		reader.read(new DataBuffer(d.data));
-		assertEquals("ann", reader.header.name);
-		assertEquals("de", reader.header.country);
-		assertEquals(1400, reader.header.getRating(TimeControls.BULLET));
-		assertEquals(1500, reader.header.blitzRating);
-		assertEquals(1600, reader.header.standardRating);
+		assertEquals("ann", reader.card.name);
+		assertEquals("de", reader.card.country);
+		assertEquals(1400, reader.card.getRating(TimeControls.BULLET));
+		assertEquals(1500, reader.card.blitzRating);
+		assertEquals(1600, reader.card.standardRating);
 	}
 
 	@Test

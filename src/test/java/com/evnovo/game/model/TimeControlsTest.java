@@ -37,12 +37,12 @@ class TimeControlsTest {
 	}
 
 	@Test
-	void ratingDeltaUsesTheKFactorOfTheFirstRating() {
-		assertEquals(1516, TimeControls.ratingDelta(1500, 1500, 1));
-		assertEquals(1484, TimeControls.ratingDelta(1500, 1500, 0));
-		assertEquals(1500, TimeControls.ratingDelta(1500, 1500, 0.5));
-		assertEquals(2212, TimeControls.ratingDelta(2200, 2200, 1));
-		assertEquals(2392, TimeControls.ratingDelta(2400, 2400, 0));
+	void newRatingUsesTheKFactorOfTheFirstRating() {
+		assertEquals(1516, TimeControls.newRating(1500, 1500, 1));
+		assertEquals(1484, TimeControls.newRating(1500, 1500, 0));
+		assertEquals(1500, TimeControls.newRating(1500, 1500, 0.5));
+		assertEquals(2212, TimeControls.newRating(2200, 2200, 1));
+		assertEquals(2392, TimeControls.newRating(2400, 2400, 0));
 	}
 
 	@Test

@@ -54,7 +54,7 @@ class TwoClientGameTest {
 		assertEquals("bob", record(bob).blackPlayer);
 		assertEquals(record(ann).gameId, Long.parseLong(ann.client.getConnection().getRoomId(), 16));
 		assertEquals(300000, record(ann).whiteTimeLeft);
-		assertEquals("5,2", com.evnovo.game.model.TimeControls.decodeBytes(record(bob).extraData).toString());
+		assertEquals("5,2", com.evnovo.game.model.TimeControls.decodeBytes(record(bob).timeControl).toString());
 	}
 
 	@Test
@@ -156,13 +156,13 @@ class TwoClientGameTest {
 			boards[0].state.onSquareClick(square("e2"), square("e5"));
 			boards[1].state.onSquareClick(square("e7"), square("e5"));
 		});
-		int version = record(bob).gameType;
+		int version = record(bob).version;
 		Thread.sleep(300);
 		onEdt(() -> {
 			assertEquals(-1, ann.game.game.tryMove(BitBoard.SLOT_11, square("e2"), square("e5"), 0), "a move makeMove refuses");
 			assertEquals(0, record(ann).moves.size());
-			assertEquals(version, (int) record(ann).gameType);
-			assertEquals(version, (int) record(bob).gameType, "nothing reached the other client");
+			assertEquals(version, (int) record(ann).version);
+			assertEquals(version, (int) record(bob).version, "nothing reached the other client");
 			assertEquals(BitBoard.SLOT_11, ann.game.game.getSnapshot().findAnySlot(square("e2")), "the board is untouched");
 		});
 	}

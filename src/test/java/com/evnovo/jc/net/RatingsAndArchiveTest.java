@@ -47,16 +47,16 @@ class RatingsAndArchiveTest {
 	@Test
 	void aRatedGameMovesBothBlitzRatingsAndANewLoginGetsThemBack() throws Exception {
 		onEdt(() -> bob.game.resign());
-		int annNew = (int) TimeControls.ratingDelta(1500, 1500, 1);
-		int bobNew = (int) TimeControls.ratingDelta(1500, 1500, 0);
+		int annNew = (int) TimeControls.newRating(1500, 1500, 1);
+		int bobNew = (int) TimeControls.newRating(1500, 1500, 0);
 		await(() -> blitz(ann, "ann") == annNew && blitz(ann, "bob") == bobNew && blitz(bob, "ann") == annNew);
-		assertEquals(annNew, ann.game.game.getWhiteTime(), "the table shows the new rating");
+		assertEquals(annNew, ann.game.game.getWhiteRating(), "the table shows the new rating");
 		RecordBase[] stored = new RecordBase[1];
 		await(() -> {
 			new ResponseCache(r -> stored[0] = r).fetch("bob");
 			return stored[0] != null;
 		});
-		assertEquals(bobNew, stored[0].second, "the players service keeps the blitz rating second");
+		assertEquals(bobNew, stored[0].blitzRating, "the players service keeps the blitz rating second");
 
 		ann.client.close();
 		await(() -> bob.client.findEntry("ann") == null);
@@ -102,7 +102,7 @@ class RatingsAndArchiveTest {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			answer[0] = null;
-			archive.sendPosition(Long.toHexString(id), 0, 0);
+			archive.requestGame(Long.toHexString(id), 0, 0);
 			await(() -> answer[0] != null);
 		} while (answer[0].getErrorCode() != 0 && System.currentTimeMillis() < end);
 		return answer[0];
@@ -114,7 +114,7 @@ class RatingsAndArchiveTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			ann.game.moveHistory.client.sendPosition("ffff", 0, 0);
+			ann.game.gameArchive.client.requestGame("ffff", 0, 0);
 			await(() -> printed.toString().contains("servlet_resp.ecode: Not found"));
 		} finally {
 			System.setOut(out);

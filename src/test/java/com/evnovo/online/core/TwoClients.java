@@ -145,7 +145,7 @@ public class TwoClients implements AutoCloseable {
 
 	/** Plays a move as the board does: the piece and the kind come from the game's own board. */
 	public static void play(Client c, int from, int to) throws Exception {
-		onEdt(() -> c.game.game.tryMove(c.game.game.getSnapshot().findAnySlot(from), from, to, c.game.game.getCellAt(from, to)));
+		onEdt(() -> c.game.game.tryMove(c.game.game.getSnapshot().findAnySlot(from), from, to, c.game.game.moveKindOf(from, to)));
 	}
 
 	public static void onEdt(Runnable r) throws Exception {

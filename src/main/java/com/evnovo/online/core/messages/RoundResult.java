@@ -10,15 +10,15 @@ public class RoundResult {
 	public String white;
 	public String black;
 	public int result;
-	public int whiteTime;
-	public int blackTime;
+	public int whiteRating;
+	public int blackRating;
 
 	public void read(byte[] bytes) {
 		DataBuffer d = new DataBuffer(bytes);
 		white = d.readString();
 		black = d.readString();
 		result = d.readInt();
-		whiteTime = d.readInt();
-		blackTime = d.readInt();
+		whiteRating = d.readInt();
+		blackRating = d.readInt();
 	}
 }
