@@ -1,7 +1,7 @@
 /*
  * Static text helpers: short move notation from square indices, clock strings from milliseconds,
  * and columns from a fixed-width resource file. moveToString builds the target square through
- * fileOf and rankOf, then replaces that text for castling and for pawn moves that change column.
+ * pieceLetter and fileLetter, then replaces that text for castling and for pawn moves that change column.
  */
 package com.evnovo.jc.bitboard;
 
@@ -13,8 +13,8 @@ import java.util.Vector;
 
 public class ChessNotation
 {
-	public static final char[] FILE_LETTERS = new char[] {' ', 'N', 'B', 'R', 'Q', 'K'};
-	public static final char[] RANK_LETTERS = new char[] {'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h'};
+	public static final char[] PIECE_LETTERS = new char[] {' ', 'N', 'B', 'R', 'Q', 'K'};
+	public static final char[] FILE_LETTERS = new char[] {'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h'};
 	
 	public static boolean isWordChar(char c)
 	{
@@ -28,28 +28,27 @@ public class ChessNotation
 		// Squares run 0 to 63 as row*8 + col, and row 0 prints as 8. For example to = 12 gives col
 		// 4 ('e') and 8 - 1 = 7, so the text is "e7" after the piece letter.
 		int col = m.to % 8;
-		int row = m.to / 8;
 		int rank = 8 - (m.to / 8);
-		char rankChar = ChessNotation.rankOf( col );
-		char fileChar = ChessNotation.fileOf( m.piece );
-		String shortText = fileChar + ""+ rankChar + rank;
+		char fileChar = ChessNotation.fileLetter( col );
+		char pieceChar = ChessNotation.pieceLetter( m.piece );
+		String shortText = pieceChar + ""+ fileChar + rank;
 		
-		if (m.piece == 10 || m.piece == 11) // castle
+		if (m.piece == BitBoard.WHITE_KING || m.piece == BitBoard.BLACK_KING) // castle
 		{
 			if (m.to - m.from == 2)
 				shortText = "0-0";
 			if (m.to - m.from == -2)
 				shortText = "0-0-0";
 		}
-		if ((m.piece == 0) || (m.piece == 1)) // pawn
+		if ((m.piece == BitBoard.WHITE_PAWN) || (m.piece == BitBoard.BLACK_PAWN)) // pawn
 		{
 			// A pawn that changes column is written as its from column and to column, e.g. from 11
 			// to 20 gives " de".
 			if (Math.abs(m.to - m.from) % 8 != 0) // not vertical
 			{
 				int fromCol  = m.from % 8;
-				char fromRank = ChessNotation.rankOf( fromCol );
-				shortText = " "+fromRank+""+rankChar;
+				char fromFile = ChessNotation.fileLetter( fromCol );
+				shortText = " "+fromFile+""+fileChar;
 			}
 		}
 		
@@ -109,17 +108,16 @@ public class ChessNotation
 		return (minStr+":"+secStr);
 	}
 	
-	public static char fileOf(int type)
+	public static char pieceLetter(int piece)
 	{
-		// Integer halving maps two type values to each letter, e.g. 9 / 2 = 4 gives 'Q', and 0 or
+		// Integer halving maps two piece values to each letter, e.g. 9 / 2 = 4 gives 'Q', and 0 or
 		// 1 give a blank.
-		int fType = type / 2;
-		return FILE_LETTERS[fType];
+		return PIECE_LETTERS[piece / 2];
 	}
 	
-	public static char rankOf(int row)
+	public static char fileLetter(int col)
 	{
-		return RANK_LETTERS[row];
+		return FILE_LETTERS[col];
 	}
 	
 	public static Vector<String> readCountryCodes(String fileName, String inputType)

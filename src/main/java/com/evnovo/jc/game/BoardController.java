@@ -37,7 +37,7 @@ public class BoardController implements Surface.Renderer {
 	
 	/**
 	 * The current input handler. update, the drawing code and the touch listener all read its
-	 * dragging, moveType, square and press fields, so replacing it changes what is drawn.
+	 * dragging, selectedPiece, square and press fields, so replacing it changes what is drawn.
 	 */
 	public MouseHandler state;
 	
@@ -62,11 +62,11 @@ public class BoardController implements Surface.Renderer {
 	}
 	
 	/**
-	 * Every newly installed handler gets onBack before any input reaches it.
+	 * Every newly installed handler gets onLast before any input reaches it.
 	 */
 	public void setState(MouseHandler newState) {
 		state = newState;
-		state.onBack();
+		state.onLast();
 	}
 	
 	/**
@@ -122,17 +122,17 @@ public class BoardController implements Surface.Renderer {
 		
 		board = session.game.getSnapshot();
 		
-		// During a drag, moveType 12 means nothing is dragged; the sprite and cursor code skip it.
-		// When moveType plus turn is even, the piece is removed from its origin square so only the
-		// sprite under the finger shows. For example, moveType 4 on turn 0 hides the piece, while
-		// moveType 5 on turn 0 ends the drag by setting 12.
-		if(state.dragging && state.moveType != 12) {
-			if((state.moveType + session.game.sideToMove()) % 2 == 0) {
+		// During a drag, selectedPiece ABSENT means nothing is dragged; the sprite and cursor code
+		// skip it. When selectedPiece plus turn is even, the piece is removed from its origin square
+		// so only the sprite under the finger shows. For example, piece 4 on turn 0 hides the piece,
+		// while piece 5 on turn 0 ends the drag by setting ABSENT.
+		if(state.dragging && state.selectedPiece != BitBoard.ABSENT) {
+			if((state.selectedPiece + session.game.sideToMove()) % 2 == 0) {
 				board.removeBit(state.square);
 			}
 			else
-			if(state.moveType != 12) {
-				state.moveType = 12;
+			if(state.selectedPiece != BitBoard.ABSENT) {
+				state.selectedPiece = BitBoard.ABSENT;
 			}
 		}
 
@@ -144,7 +144,7 @@ public class BoardController implements Surface.Renderer {
 		if(!p.applied) {
 			p.applied = true;
 		
-			state.moveType = p.player;
+			state.selectedPiece = p.piece;
 			state.onSquareClick(p.fromSquare, p.toSquare);
 		}
 			
@@ -156,7 +156,7 @@ public class BoardController implements Surface.Renderer {
 				session.game.positions = new PositionHistory(session.game.state);
 			}
 			state = new EngineMouseHandler(this, session.game.positions);
-			state.onBack();
+			state.onLast();
 		}
 		
 		surface.repaint();
@@ -201,9 +201,7 @@ public class BoardController implements Surface.Renderer {
 	@Override
 	public void onDraw(Canvas canvas) {
 	
-		long startTime = System.currentTimeMillis();
 		drawBoard(canvas);
-		long endTime = System.currentTimeMillis();
 		
 	}
 	
@@ -214,8 +212,6 @@ public class BoardController implements Surface.Renderer {
 	
 		float dimension = size;
 		cursorBuffer.setColor(outlineColor);
-		int tileW = (int) (dimension / 8);
-		int tileH = (int) (dimension / 8);
 
 		Rect border = new Rect(0, 0, dimension, dimension);
 		cursorBuffer.setColor(outlineColor);
@@ -427,25 +423,25 @@ public class BoardController implements Surface.Renderer {
 		
 		//// Draw dragging piece
 		canvas.setColor(outlineColor);
-		if(state.dragging && state.moveType != 12) {
+		if(state.dragging && state.selectedPiece != BitBoard.ABSENT) {
 		
 			// The sprite is centred on the press point by subtracting half the sprite tile size;
-			// moveType doubles as the sprite index.
+			// selectedPiece doubles as the sprite index.
 			float x = (state.pressX - (pieces.tileSize * 0.5f));
 			float y = (state.pressY - (pieces.tileSize * 0.5f));
 			float w = x + pieces.tileSize;
 			float h = y + pieces.tileSize;
 			
-			canvas.drawImage(pieces.sprites[(state.moveType)], x, y);
+			canvas.drawImage(pieces.sprites[(state.selectedPiece)], x, y);
 			
 		}
 		
 		//// Draw the selection cursor
 		if(state.pendingFrom != -1)
-		if(state.moveType != 12) {
+		if(state.selectedPiece != BitBoard.ABSENT) {
 			
 			// The cursor image is drawn at the top-left corner of state.square's tile, and only
-			// while a source square is pending and moveType is not 12.
+			// while a source square is pending and selectedPiece is not ABSENT.
 			int id= state.square;
 			if(flipped) id = 63 - id;
 			Point p = new Point(
@@ -547,23 +543,23 @@ public class BoardController implements Surface.Renderer {
 	}
 
 	/**
-	 * Lifecycle calls go straight to the handler: stop maps to onBack, pause to onForward and
-	 * resume to onEnd.
+	 * Navigation calls go straight to the handler: first maps to onStart, last to onLast, next to
+	 * onForward and previous to onPrevious.
 	 */
-	public void onStart() {
+	public void showFirst() {
 		state.onStart();
 	}
 	
-	public void onStop() {
-		state.onBack();
+	public void showLast() {
+		state.onLast();
 	}
 
-	public void onPause() {
+	public void showNext() {
 		state.onForward();
 	}
 
-	public void onResume() {
-		state.onEnd();
+	public void showPrevious() {
+		state.onPrevious();
 	}
 
 

@@ -1,6 +1,6 @@
 /*
- * Turns pointer events on the live game board into moves for ChessGame. A release selects a square
- * and shifts it into the pending pair. A drag either finishes a drag from that square or, when a
+ * Turns pointer events on the live game board into moves for ChessGame. A press selects a square
+ * and shifts it into the pending pair. A release either finishes a drag from that square or, when a
  * square is pending, decides the direction of a two-click move and passes it to onSquareClick.
  * onSquareClick either stores a premove when it is not the player's turn or plays the move, asking
  * the host for a promotion piece when needed.
@@ -33,9 +33,9 @@ public class BoardMouseHandler extends MouseHandler
 	}
 	
 	@Override
-	public void onPress(float x, float y)
+	public void onDrag(float x, float y)
 	{
-		// A press within 4% of originX of the last pointer position on both axes is ignored and
+		// A move within 4% of originX of the last pointer position on both axes is ignored and
 		// the pending squares are kept; e.g. originX 500 gives a 20-pixel window.
 		float limit = board.originX * 0.04f;
 		if (Math.abs(pressX - x) < limit && Math.abs(pressY - y) < limit)
@@ -53,21 +53,21 @@ public class BoardMouseHandler extends MouseHandler
 		board.invalidate();
 	}
 	@Override
-	public void onRelease(float x, float y)
+	public void onPress(float x, float y)
 	{
 		if (moveIndicator != null)
 			moveIndicator.applied = true;
 		
 		int prevSq = square;
 		selectSquareAt(x, y);
-		// Releasing again on the pending square cancels it. Otherwise the older pending square
-		// becomes pendingTo, unless moveType is 12.
+		// Pressing again on the pending square cancels it. Otherwise the older pending square
+		// becomes pendingTo, unless selectedPiece is ABSENT.
 		if (prevSq == square && pendingFrom != -1)
 		{
 			pendingFrom = -1;
 		}
 		else
-		if ( moveType != 12)
+		if ( selectedPiece != BitBoard.ABSENT)
 		{
 			pendingTo = pendingFrom;
 			pendingFrom = square;
@@ -75,15 +75,15 @@ public class BoardMouseHandler extends MouseHandler
 		board.invalidate();
 	}
 
-	public void onDrag(float x, float y)
+	public void onRelease(float x, float y)
 	{
 		history = game.game.getSnapshot();
 		
 		pressX = x;
 		pressY = y;
 		boolean inverted = board.isFlipped();
-		int maxX = (int) board.pieces.tileSize * 8;
-		int maxY = (int) board.pieces.tileSize * 8;
+		int maxX = board.pieces.tileSize * 8;
+		int maxY = board.pieces.tileSize * 8;
 		// Outside the 8x8 tile area the drag stops and the board is redrawn from the game
 		// snapshot.
 		if ( (((int)x) < 0) || (((int)x) >= maxX) || (((int)y) < 0) || (((int)y) >= maxY) )
@@ -94,7 +94,7 @@ public class BoardMouseHandler extends MouseHandler
 			return;
 		}
 		
-		int tileSize = (int) board.pieces.tileSize;
+		int tileSize = board.pieces.tileSize;
 		int col = ((int) x) / tileSize;
 		int row = ((int) y) / tileSize;
 		int sq = squareIndex(col, row);
@@ -116,8 +116,8 @@ public class BoardMouseHandler extends MouseHandler
 				int type1 = sh.findAnySlot( sq1 ); // start sq type
 				int type2 = sh.findAnySlot( sq ); // end sq type
 				
-				if (type2 == 12) {
-					this.moveType = type1;
+				if (type2 == BitBoard.ABSENT) {
+					this.selectedPiece = type1;
 					onSquareClick( sq1, sq );
 					pendingFrom = -1;
 					pendingTo = -1;
@@ -127,10 +127,10 @@ public class BoardMouseHandler extends MouseHandler
 					// otherwise in reverse.
 					boolean sameSide = ((type2 + game.game.getMySide()) % 2 == 0);
 					if (sameSide) {
-						this.moveType = type1;
+						this.selectedPiece = type1;
 						onSquareClick( pendingFrom, pendingTo );
 					} else {
-						this.moveType = typeTo;
+						this.selectedPiece = typeTo;
 						onSquareClick( pendingTo, pendingFrom );
 					}
 				}
@@ -143,12 +143,7 @@ public class BoardMouseHandler extends MouseHandler
 	
 	private void selectSquareAt(float x, float y)
 	{
-		float originX = 0;
-		float originY = 0;
-		x -= originX;
-		y -= originY;
-		
-		int tileSize = (int) board.pieces.tileSize;
+		int tileSize = board.pieces.tileSize;
 		boolean inverted = board.isFlipped();
 		int col = ((int) x) / tileSize;
 		int row = ((int) y) / tileSize;
@@ -163,9 +158,9 @@ public class BoardMouseHandler extends MouseHandler
 
 		history = game.game.getSnapshot();
 		
-		// removeBit clears the square in a fresh snapshot and its result becomes moveType. That
+		// removeBit clears the square in a fresh snapshot and its result becomes selectedPiece. That
 		// cleared snapshot is what gets drawn.
-		this.moveType = history.removeBit(square);
+		this.selectedPiece = history.removeBit(square);
 		
 		this.square = square;
 		pressX = x;
@@ -177,7 +172,6 @@ public class BoardMouseHandler extends MouseHandler
 	@Override
 	public void onSquareClick(int from, int to)
 	{
-		System.currentTimeMillis();
 		Settings settings = board.host.getSettings();
 		
 		int side = game.game.sideToMove();
@@ -194,21 +188,19 @@ public class BoardMouseHandler extends MouseHandler
 				moveIndicator = new PreMove();
 				
 				moveIndicator.rules = game.game.getBoard();
-				moveIndicator.setMove( moveType, from, to, mySide );
+				moveIndicator.setMove( selectedPiece, from, to, mySide );
 			}
 		} else {
-			int col = from;
-			int row = to;
-			// from and to are passed as col and row here, and a result of 0 stops the move.
-			int type2 = game.game.moveKindOf( col, row );
-			if (type2 == 0) return;
+			// A move kind of 0 stops the move.
+			int moveKind = game.game.moveKindOf( from, to );
+			if (moveKind == 0) return;
 			
 			this.pendingFrom = -1;
 			this.pendingTo = -1;
 			// The move's own mode first, so a check or mate from applyMove is the one that stays.
-			board.playMoveSound( type2 );
+			board.playMoveSound( moveKind );
 			
-			if (type2 == 8 || type2 == 9) // show dialog about promotion
+			if (moveKind == 8 || moveKind == 9) // show dialog about promotion
 			{
 				if (settings == null || !settings.autoQuin)
 				{
@@ -217,28 +209,26 @@ public class BoardMouseHandler extends MouseHandler
 					MoveCallback callback = new MoveCallback() {
 						@Override
 						public void onMoveSelected(int type) {
-							applyMove(type, col, row, type2);
+							applyMove(type, from, to, moveKind);
 						}
 					};
 					board.host.handlePromotion( game.game.getMySide(), board.pieces, callback );
 				}
 				else
 				{
-					applyMove( 8 + mySide, col, row, type2 );
+					applyMove( BitBoard.WHITE_QUEEN + mySide, from, to, moveKind );
 				}
 			}
 			else
-				applyMove( moveType, col, row, type2 );
-			
-			System.currentTimeMillis();
+				applyMove( selectedPiece, from, to, moveKind );
 		}
 	}
-	private void applyMove(int type, int col, int row, int type2)
+	private void applyMove(int piece, int from, int to, int moveKind)
 	{
-		int result = game.game.tryMove( type, col, row, type2 );
+		int result = game.game.tryMove( piece, from, to, moveKind );
 		if (result == 3 || result == 1)
 			board.playMoveSound( 3 );
-		this.moveType = type;
+		this.selectedPiece = piece;
 		// The board is redrawn from a new snapshot whatever tryMove returned.
 		BitBoard bb = game.game.getSnapshot();
 		
@@ -260,7 +250,7 @@ public class BoardMouseHandler extends MouseHandler
 		
 	}
 	@Override
-	public void onBack()
+	public void onLast()
 	{
 		
 	}
@@ -270,7 +260,7 @@ public class BoardMouseHandler extends MouseHandler
 		
 	}
 	@Override
-	public void onEnd()
+	public void onPrevious()
 	{
 		
 	}

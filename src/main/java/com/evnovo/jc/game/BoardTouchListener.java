@@ -1,9 +1,6 @@
 /*
- * Turns touch events into calls on a BoardController, whose handlers select a square on onRelease
- * and finish a move on onDrag: a finger down selects, a finger up finishes (a second click, or the
- * end of a drag), and moving the finger goes to onPress, which starts a drag once it has moved far
- * enough. It clears the handler's dragging flag when a touch ends, is cancelled or a second
- * finger lifts.
+ * Turns touch events into press, drag and release calls on a BoardController, and clears the
+ * handler's dragging flag when a touch ends, is cancelled or a second finger lifts.
  */
 package com.evnovo.jc.game;
 
@@ -37,7 +34,7 @@ public class BoardTouchListener extends TouchListener {
 				// Exceptions from the handler are printed and swallowed, so one failing event does
 				// not stop later ones.
 				try {
-					controller.onRelease(x, y);
+					controller.onPress(x, y);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -48,7 +45,7 @@ public class BoardTouchListener extends TouchListener {
 			case 1: {
 				
 				try {
-					controller.onDrag(x, y);
+					controller.onRelease(x, y);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -62,7 +59,7 @@ public class BoardTouchListener extends TouchListener {
 			case 2: {
 				
 				try {
-					controller.onPress(event.getX(), event.getY());
+					controller.onDrag(event.getX(), event.getY());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

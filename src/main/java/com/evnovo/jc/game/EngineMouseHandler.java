@@ -1,8 +1,8 @@
 /*
  * Handles pointer input for browsing lines through a GameNavigator instead of the live game. Moves
  * go to engine.makeMove, and the returned position arrays are shown with board.setPosition. A
- * release copies the displayed board into snapshot and baseline, then picks a square the way
- * BoardMouseHandler does. A drag resets snapshot to baseline before resolving a drag or a
+ * press copies the displayed board into snapshot and baseline, then picks a square the way
+ * BoardMouseHandler does. A release resets snapshot to baseline before resolving a drag or a
  * two-click move.
  */
 package com.evnovo.jc.game;
@@ -33,7 +33,7 @@ public class EngineMouseHandler extends MouseHandler
 	}
 	
 	@Override
-	public void onPress(float x, float y)
+	public void onDrag(float x, float y)
 	{
 		float limit = board.originX * 0.04f;
 		if (Math.abs(pressX - x) < limit && Math.abs(pressY - y) < limit)
@@ -48,11 +48,11 @@ public class EngineMouseHandler extends MouseHandler
 		pressX = x;
 		pressY = y;
 		dragging = true;
-		// Shows the board copy taken at the last release.
+		// Shows the board copy taken at the last press.
 		board.setBoard( snapshot );
 	}
 	@Override
-	public void onRelease(float x, float y)
+	public void onPress(float x, float y)
 	{
 		// Two separate copies are needed: selectSquareAt clears a square in snapshot, while
 		// baseline keeps the board as shown and is displayed again at the end.
@@ -69,7 +69,7 @@ public class EngineMouseHandler extends MouseHandler
 			pendingFrom = -1;
 		}
 		else
-		if ( moveType != 12)
+		if ( selectedPiece != BitBoard.ABSENT)
 		{
 			pendingTo = pendingFrom;
 			pendingFrom = square;
@@ -79,12 +79,7 @@ public class EngineMouseHandler extends MouseHandler
 
 	private void selectSquareAt(float x, float y)
 	{
-		float originX = 0;
-		float originY = 0;
-		x -= originX;
-		y -= originY;
-		
-		int tileSize = (int) board.pieces.tileSize;
+		int tileSize = board.pieces.tileSize;
 		boolean inverted = board.isFlipped();
 		int col = ((int) x) / tileSize;
 		int row = ((int) y) / tileSize;
@@ -96,14 +91,14 @@ public class EngineMouseHandler extends MouseHandler
 		if (square < 0 || square > 63)
 			return;
 
-		this.moveType = snapshot.removeBit(square);
+		this.selectedPiece = snapshot.removeBit(square);
 		
 		this.square = square;
 		pressX = x;
 		pressY = y;
 	}
 
-	public void onDrag(float x, float y)
+	public void onRelease(float x, float y)
 	{
 		// This assigns the same object rather than a copy, so later changes to snapshot also reach
 		// baseline.
@@ -112,8 +107,8 @@ public class EngineMouseHandler extends MouseHandler
 		pressX = x;
 		pressY = y;
 		boolean inverted = board.isFlipped();
-		int maxX = (int) board.pieces.tileSize * 8;
-		int maxY = (int) board.pieces.tileSize * 8;
+		int maxX = board.pieces.tileSize * 8;
+		int maxY = board.pieces.tileSize * 8;
 		// Leaving the 8x8 area only stops the drag; the board is not redrawn here.
 		if ( (((int)x) < 0) || (((int)x) > maxX) || (((int)y) < 0) || (((int)y) > maxY) )
 		{
@@ -122,7 +117,7 @@ public class EngineMouseHandler extends MouseHandler
 			return;
 		}
 		
-		int tileSize = (int) board.pieces.tileSize;
+		int tileSize = board.pieces.tileSize;
 		int col = ((int) x) / tileSize;
 		int row = ((int) y) / tileSize;
 		int sq = squareIndex(col, row);
@@ -144,8 +139,8 @@ public class EngineMouseHandler extends MouseHandler
 				int type1 = sh.findAnySlot( sq1 ); // start sq type
 				int type2 = sh.findAnySlot( sq ); // end sq type
 				
-				if (type2 == 12) {
-					this.moveType = type1;
+				if (type2 == BitBoard.ABSENT) {
+					this.selectedPiece = type1;
 					onSquareClick( sq1, sq );
 					pendingFrom = -1;
 					pendingTo = -1;
@@ -158,10 +153,10 @@ public class EngineMouseHandler extends MouseHandler
 					{
 						boolean sameSide = ((type2 + mySide) % 2 == 0);
 						if (sameSide) {
-							this.moveType = type1;
+							this.selectedPiece = type1;
 							onSquareClick( pendingFrom, pendingTo );
 						} else {
-							this.moveType = typeTo;
+							this.selectedPiece = typeTo;
 							onSquareClick( pendingTo, pendingFrom );
 						}
 					}
@@ -171,24 +166,18 @@ public class EngineMouseHandler extends MouseHandler
 	}
 	
 	/**
-	 * Only the current moveType and the two squares reach the navigator; no turn, seat or premove
+	 * Only the current selectedPiece and the two squares reach the navigator; no turn, seat or premove
 	 * checks are made.
 	 */
 	@Override
 	public void onSquareClick(int from, int to)
 	{
-		System.currentTimeMillis();
-		
-		int col = from;
-		int row = to;
-		
-		showLine( moveType, col, row );
+		showLine( selectedPiece, from, to );
 	}
 	
-	public void showLine(int type, int col, int row)
+	public void showLine(int piece, int from, int to)
 	{
-		long[] ps = null;
-		ps = engine.makeMove( type, col, row );
+		long[] ps = engine.makeMove( piece, from, to );
 		
 		board.setPosition( ps );
 	}
@@ -202,13 +191,13 @@ public class EngineMouseHandler extends MouseHandler
 	@Override
 	public void onStart()
 	{
-		// onForward and onEnd pass the displayed state so the navigator steps from it, while
-		// onStart and onBack need no argument.
+		// onForward and onPrevious pass the displayed state so the navigator steps from it, while
+		// onStart and onLast need no argument.
 		long[] pos = engine.getFirstPosition();
 		board.setPosition( pos );
 	}
 	@Override
-	public void onBack()
+	public void onLast()
 	{
 		long[] pos = engine.getLastPosition();
 		board.setPosition( pos );
@@ -221,7 +210,7 @@ public class EngineMouseHandler extends MouseHandler
 		board.setPosition( pos );
 	}
 	@Override
-	public void onEnd()
+	public void onPrevious()
 	{
 		long[] currPos = board.board.state;
 		long[] pos = engine.getPreviousPosition(currPos);

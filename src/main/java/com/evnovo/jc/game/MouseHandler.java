@@ -1,6 +1,6 @@
 /*
  * Base class for board input handlers. It holds the pressed square, a drag flag, the last pointer
- * position, a move type and two pending squares (-1 when unset), which subclasses fill from press,
+ * position, a selected piece and two pending squares (-1 when unset), which subclasses fill from press,
  * release and drag events.
  */
 package com.evnovo.jc.game;
@@ -14,7 +14,7 @@ public abstract class MouseHandler
 	public float  pressX  = 0;
 	public float  pressY  = 0;
 	
-	public int moveType;
+	public int selectedPiece;
 	public int pendingFrom = -1;
 	public int pendingTo   = -1;
 	
@@ -28,9 +28,9 @@ public abstract class MouseHandler
 	abstract public void onSquareClick(int from, int to);
 	
 	abstract public void onStart();
-	abstract public void onBack();
+	abstract public void onLast();
 	abstract public void onForward();
-	abstract public void onEnd();
+	abstract public void onPrevious();
 	
 	int squareIndex(int col, int row) // normalized coords
 	{

@@ -8,7 +8,7 @@ import com.evnovo.jc.flips.Position;
 
 public class PreMove {
 	
-	public int player;
+	public int piece;
 	public int fromSquare;
 	public int toSquare;
 	public int moveType;
@@ -20,13 +20,13 @@ public class PreMove {
 	/**
 	 * Make a pre move for a given player and look up its move type.
 	 */
-	public void setMove(int player, int fromSquare, int toSquare, int side) {
+	public void setMove(int piece, int fromSquare, int toSquare, int side) {
 
 		// rules must be set first; computeStatus for the side runs before moveKind classifies the
 		// move.
 		rules.computeStatus(side);			
 			
-		this.player = player;
+		this.piece = piece;
 		this.fromSquare = fromSquare;
 		this.toSquare = toSquare;
 

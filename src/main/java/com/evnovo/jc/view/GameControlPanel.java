@@ -57,20 +57,20 @@ public class GameControlPanel {
 		gameController = view.viewController.getEventHandler();
 		navigator = view.board;
 		
-	        // The navigation buttons call the board's playback methods directly: << calls onStart,
-	        // >> calls onStop, > calls onPause and < calls onResume.
+	        // The navigation buttons call the board's methods directly: << calls showFirst,
+	        // >> calls showLast, > calls showNext and < calls showPrevious.
 	        firstButton=new JButton("<<");
 	        firstButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		navigator.onStart();
+	        		navigator.showFirst();
 	        	}
 	        });
 	        lastButton=new JButton(">>");
 	        lastButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		navigator.onStop();
+	        		navigator.showLast();
 	        	}
 	        }); 
 	        
@@ -78,14 +78,14 @@ public class GameControlPanel {
 	        nextButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		navigator.onPause();
+	        		navigator.showNext();
 	        	}
 	        });  
 	        prevButton=new JButton("<");
 	        prevButton.addActionListener(new ActionListener(){
 	        	@Override
 	        	public void actionPerformed(ActionEvent e){
-	        		navigator.onResume();
+	        		navigator.showPrevious();
 	        	}
 	        });
 	        

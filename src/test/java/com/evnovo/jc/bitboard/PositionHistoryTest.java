@@ -31,27 +31,27 @@ class PositionHistoryTest {
 		assertNull(h.getLastMove());
 		BitBoard board = new BitBoard();
 		board.state = h.goLast();
-		assertEquals(BitBoard.SLOT_10, board.findAnySlot(45));
+		assertEquals(BitBoard.WHITE_KNIGHT, board.findAnySlot(45));
 	}
 
 	@Test
 	void positionListKeepsOnePositionPerMove() {
 		PositionList list = new PositionList(threeMoves());
 		assertEquals(3, list.getPositions().size());
-		assertEquals(BitBoard.SLOT_10, list.last().getBoard().findAnySlot(45));
+		assertEquals(BitBoard.WHITE_KNIGHT, list.last().getBoard().findAnySlot(45));
 		assertEquals(BitBoard.ABSENT, list.previous().getBoard().findAnySlot(45), "the knight moves only on the third move");
-		assertEquals(BitBoard.SLOT_5, list.getCurrent().getBoard().findAnySlot(28));
+		assertEquals(BitBoard.BLACK_PAWN, list.getCurrent().getBoard().findAnySlot(28));
 	}
 
 	@Test
 	void positionStackBuiltFromARecordKeepsItsUnderpromotion() {
 		GameRecord r = new GameRecord();
 		int[][] moves = { { 48, 32, 0 }, { 9, 25, 1 }, { 32, 25, 0 }, { 8, 16, 1 }, { 25, 16, 0 }, { 2, 9, 5 },
-				{ 16, 9, 0 }, { 1, 18, 3 }, { 9, 0, BitBoard.SLOT_10 } };
+				{ 16, 9, 0 }, { 1, 18, 3 }, { 9, 0, BitBoard.WHITE_KNIGHT } };
 		for (int[] m : moves) r.addMove(m[0], m[1], m[2]);
 		PositionStack stack = new PositionStack(r);
 		assertEquals(10, stack.getStack().size());
-		assertEquals(BitBoard.SLOT_10, stack.top().getBoard().findAnySlot(0), "b7xa8 became the chosen knight");
+		assertEquals(BitBoard.WHITE_KNIGHT, stack.top().getBoard().findAnySlot(0), "b7xa8 became the chosen knight");
 	}
 
 	@Test

@@ -80,7 +80,7 @@ class TwoClientGameTest {
 		});
 		onEdt(() -> {
 			BoardController board = new BoardController(new GameFacade(bob.controller));
-			board.state.moveType = BitBoard.SLOT_1;
+			board.state.selectedPiece = BitBoard.BLACK_QUEEN;
 			board.state.onSquareClick(square("d8"), square("h4"));
 		});
 		await(() -> record(ann).result == GameRecord.RESULT_BLACK_WINS && record(bob).result == GameRecord.RESULT_BLACK_WINS);
@@ -159,11 +159,11 @@ class TwoClientGameTest {
 		int version = record(bob).version;
 		Thread.sleep(300);
 		onEdt(() -> {
-			assertEquals(-1, ann.game.game.tryMove(BitBoard.SLOT_11, square("e2"), square("e5"), 0), "a move makeMove refuses");
+			assertEquals(-1, ann.game.game.tryMove(BitBoard.WHITE_PAWN, square("e2"), square("e5"), 0), "a move makeMove refuses");
 			assertEquals(0, record(ann).moves.size());
 			assertEquals(version, (int) record(ann).version);
 			assertEquals(version, (int) record(bob).version, "nothing reached the other client");
-			assertEquals(BitBoard.SLOT_11, ann.game.game.getSnapshot().findAnySlot(square("e2")), "the board is untouched");
+			assertEquals(BitBoard.WHITE_PAWN, ann.game.game.getSnapshot().findAnySlot(square("e2")), "the board is untouched");
 		});
 	}
 }

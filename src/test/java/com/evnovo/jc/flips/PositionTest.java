@@ -89,13 +89,13 @@ class PositionTest {
 	void castlingOnBothSidesMovesKingAndRook() {
 		playAll("e2e4 e7e5 g1f3 b8c6 f1c4 d7d6");
 		assertEquals(4, play("e1g1", 0));
-		assertEquals(BitBoard.SLOT_6, slotAt("g1"));
-		assertEquals(BitBoard.SLOT_8, slotAt("f1"));
+		assertEquals(BitBoard.WHITE_KING, slotAt("g1"));
+		assertEquals(BitBoard.WHITE_ROOK, slotAt("f1"));
 		assertEquals(BitBoard.ABSENT, slotAt("h1"));
 		playAll("c8g4 d2d3 d8d7 b1c3");
 		assertEquals(7, play("e8c8", 0));
-		assertEquals(BitBoard.SLOT_0, slotAt("c8"));
-		assertEquals(BitBoard.SLOT_2, slotAt("d8"));
+		assertEquals(BitBoard.BLACK_KING, slotAt("c8"));
+		assertEquals(BitBoard.BLACK_ROOK, slotAt("d8"));
 	}
 
 	@Test
@@ -113,7 +113,7 @@ class PositionTest {
 		playAll("e2e4 a7a6 e4e5 d7d5");
 		assertEquals(3, play("e5d6", 0));
 		assertEquals(BitBoard.ABSENT, slotAt("d5"));
-		assertEquals(BitBoard.SLOT_11, slotAt("d6"));
+		assertEquals(BitBoard.WHITE_PAWN, slotAt("d6"));
 		position = new Position();
 		side = 0;
 		playAll("e2e4 a7a6 e4e5 d7d5 a2a3 a6a5");
@@ -127,7 +127,7 @@ class PositionTest {
 	@Test
 	void aPawnPromotesToTheChosenPiece() {
 		playAll("h2h4 g7g5 h4g5 a7a6 g5g6 a6a5 g6h7 a5a4");
-		assertEquals(8, play("h7g8", BitBoard.SLOT_7));
-		assertEquals(BitBoard.SLOT_7, slotAt("g8"));
+		assertEquals(8, play("h7g8", BitBoard.WHITE_QUEEN));
+		assertEquals(BitBoard.WHITE_QUEEN, slotAt("g8"));
 	}
 }

@@ -101,7 +101,7 @@ class TableScreenTest {
 		clickClick(ann, "e1", "e3");
 		Thread.sleep(200);
 		assertEquals(2, ann.game.game.state.moves.size(), "an illegal move is not played");
-		assertEquals(BitBoard.SLOT_6, ann.game.game.getSnapshot().findAnySlot(square("e1")));
+		assertEquals(BitBoard.WHITE_KING, ann.game.game.getSnapshot().findAnySlot(square("e1")));
 
 		clickClick(bob, "d7", "d5");
 		clickClick(ann, "g1", "f3");
@@ -128,7 +128,7 @@ class TableScreenTest {
 		JDialog choice = dialog("Promotion");
 		onEdt(() -> find(choice, AbstractButton.class, b -> true).doClick());
 		movesOnBoth(9);
-		assertEquals(BitBoard.SLOT_7, bob.game.game.getSnapshot().findAnySlot(square("g8")), "the first choice is the queen");
+		assertEquals(BitBoard.WHITE_QUEEN, bob.game.game.getSnapshot().findAnySlot(square("g8")), "the first choice is the queen");
 
 		String[] more = { "a4a3", "g8h8", "a3b2", "f2f3" };
 		for (int i = 0; i < more.length; i++) {
@@ -138,7 +138,7 @@ class TableScreenTest {
 		onEdt(() -> bob.frame.vc_java_chess.getSettings().autoQuin = true);
 		clickClick(bob, "b2", "a1");
 		movesOnBoth(14);
-		assertEquals(BitBoard.SLOT_1, ann.game.game.getSnapshot().findAnySlot(square("a1")), "with autoQuin black's pawn is a queen at once");
+		assertEquals(BitBoard.BLACK_QUEEN, ann.game.game.getSnapshot().findAnySlot(square("a1")), "with autoQuin black's pawn is a queen at once");
 	}
 
 	@Test
