@@ -1,6 +1,6 @@
 /*
  * Maps a slot number to its move generator. Kings get the position's castling object by reference,
- * pawns the current attackTargets value, and the rest only their type. Any slot outside 0 to 11
+ * pawns the current enPassantTargets value, and the rest only their type. Any slot outside 0 to 11
  * gives null.
  */
 package com.evnovo.jc.flips;
@@ -31,11 +31,11 @@ public class AttackFactory {
         		|| type == 3){
             piece = new KnightAttacks(type);
         } else if (type == 0){
-            // attackTargets is a long, so it is passed by value and later changes do not reach a
+            // enPassantTargets is a long, so it is passed by value and later changes do not reach a
             // pawn already built.
-            piece = new WhitePawnAttacks(type, position.attackTargets);
+            piece = new WhitePawnAttacks(type, position.enPassantTargets);
         } else if (type == 1){
-        	piece = new VerticalFlipMask(type, position.attackTargets);
+        	piece = new VerticalFlipMask(type, position.enPassantTargets);
         }
         
         return piece;

@@ -31,14 +31,14 @@ public class Position {
 	
 	/**
 	 * Square index of the current en passant target, written by moveKind. The starting -10 matches
-	 * no square, and neither does 64, which numberOfLeadingZeros returns when attackTargets is 0.
+	 * no square, and neither does 64, which numberOfLeadingZeros returns when enPassantTargets is 0.
 	 */
-	private int targetIndex = -10;
+	private int enPassantSquare = -10;
 	/**
 	 * Bitboard of en passant target squares. AttackFactory passes its current value to each pawn
 	 * object it builds, and attackKind reads it to mark en passant captures.
 	 */
-	public long attackTargets = 0;
+	public long enPassantTargets = 0;
 	
 	// Accepts file and rank and returns square index.
 	int squareIndex(int file, int rank) {
@@ -87,8 +87,8 @@ public class Position {
 		// Only board, castling and en passant state carry over; occupancy and pieces do not, so
 		// the copy needs its own computeStatus before moveKind.
 		Position copyPosition = new Position();
-		copyPosition.attackTargets = this.attackTargets;
-		copyPosition.targetIndex = this.targetIndex;
+		copyPosition.enPassantTargets = this.enPassantTargets;
+		copyPosition.enPassantSquare = this.enPassantSquare;
 		copyPosition.castling = this.castling.copy();
 		copyPosition.board = this.board.copy();
 		return copyPosition;
@@ -103,7 +103,7 @@ public class Position {
 	// Determines the kind of the move from the start square to the destination square:
 	// 1 normal move, 2 capture, 3 en passant, 4-7 castling, 8-9 promotion.
 	// In case of invalid move returns 0.
-	public int moveKind(int startSquare, int fromSquareIndex) {
+	public int moveKind(int startSquare, int toSquare) {
 		
 		// Find start square's slot index.
 		int slot = board.findAnySlot(startSquare);
@@ -121,71 +121,71 @@ public class Position {
 		for (int pIndex = 0; pIndex < pieces.length; pIndex++) {
 			
 			if (pieces[pIndex].square == startSquare) {
-				if ((pieces[pIndex].squares & BitBoard.BIT_MASKS[fromSquareIndex]) != 0){
+				if ((pieces[pIndex].squares & BitBoard.BIT_MASKS[toSquare]) != 0){
 					
 					// Create en passant targets.
 					if (pieces[pIndex].type == 0){ // white pawns
 						// White double push from rank index 6 to 4. Example: 52 to 36 with a black
 						// pawn on 35 or 37 marks the skipped square, 36 + 8 = 44, via >>> 8, and
-						// targetIndex becomes 44.
-						boolean inRegion_a7 = (startSquare / 8) == 6;
-						boolean inRegion_a4 = (fromSquareIndex / 8) == 4;
-						if (inRegion_a7 && inRegion_a4) {
+						// enPassantSquare becomes 44.
+						boolean fromHomeRank = (startSquare / 8) == 6;
+						boolean twoSquaresAhead = (toSquare / 8) == 4;
+						if (fromHomeRank && twoSquaresAhead) {
 							// Only this push's square can be taken; an older target goes.
-							attackTargets = 0;
+							enPassantTargets = 0;
 							if (startSquare % 8 > 0) {
-								if ((BitBoard.BIT_MASKS[fromSquareIndex] << 1 & occupancy[1]) != 0) {
-									attackTargets |= BitBoard.BIT_MASKS[fromSquareIndex] >>> 8;
+								if ((BitBoard.BIT_MASKS[toSquare] << 1 & occupancy[1]) != 0) {
+									enPassantTargets |= BitBoard.BIT_MASKS[toSquare] >>> 8;
 								}
 							}
 							if (startSquare % 8 < 7) {
-								if ((BitBoard.BIT_MASKS[fromSquareIndex] >>> 1 & occupancy[1]) != 0) {
-									attackTargets |= BitBoard.BIT_MASKS[fromSquareIndex] >>> 8;
+								if ((BitBoard.BIT_MASKS[toSquare] >>> 1 & occupancy[1]) != 0) {
+									enPassantTargets |= BitBoard.BIT_MASKS[toSquare] >>> 8;
 								}
 							}
-							targetIndex = Long.numberOfLeadingZeros(attackTargets);
+							enPassantSquare = Long.numberOfLeadingZeros(enPassantTargets);
 						} else {
 							// The targets are cleared whenever the move is not a qualifying double
 							// push.
-							attackTargets = 0;
+							enPassantTargets = 0;
 						}
 					} else if (pieces[pIndex].type == 1) { // black pawns
 						// Mirror for black: rank 1 to rank 3, white pawns from slot 0 as
 						// neighbours, and the skipped square at destination - 8 via << 8, e.g. 12
 						// to 28 marks 20.
-						boolean inRegion_a2 = (startSquare / 8) == 1;
-						boolean inRegion_a4 = (fromSquareIndex / 8) == 3;
-						if (inRegion_a2 && inRegion_a4) {
+						boolean fromHomeRank = (startSquare / 8) == 1;
+						boolean twoSquaresAhead = (toSquare / 8) == 3;
+						if (fromHomeRank && twoSquaresAhead) {
 							// Only this push's square can be taken; an older target goes.
-							attackTargets = 0;
+							enPassantTargets = 0;
 							if (startSquare % 8 > 0) {
-								if ((BitBoard.BIT_MASKS[fromSquareIndex] << 1 & occupancy[0]) != 0) {
-									attackTargets |= BitBoard.BIT_MASKS[fromSquareIndex] << 8;
+								if ((BitBoard.BIT_MASKS[toSquare] << 1 & occupancy[0]) != 0) {
+									enPassantTargets |= BitBoard.BIT_MASKS[toSquare] << 8;
 								}
 							}
 							if (startSquare % 8 < 7) {
-								if ((BitBoard.BIT_MASKS[fromSquareIndex] >>> 1 & occupancy[0]) != 0) {
-									attackTargets |= BitBoard.BIT_MASKS[fromSquareIndex] << 8;
+								if ((BitBoard.BIT_MASKS[toSquare] >>> 1 & occupancy[0]) != 0) {
+									enPassantTargets |= BitBoard.BIT_MASKS[toSquare] << 8;
 								}
 							}
-							targetIndex = Long.numberOfLeadingZeros(attackTargets);
+							enPassantSquare = Long.numberOfLeadingZeros(enPassantTargets);
 						} else {
-							attackTargets = 0;
+							enPassantTargets = 0;
 						}
 					} else {
-						attackTargets = 0;
+						enPassantTargets = 0;
 					}
 					
 					// Default: normal move.
 					int moveKind = 1;
 					
 					// Determine whether it captures or takes en passant.
-					if ((pieces[pIndex].squares & occupancy[ENEMY_INDEX] & BitBoard.BIT_MASKS[fromSquareIndex]) != 0) {
+					if ((pieces[pIndex].squares & occupancy[ENEMY_INDEX] & BitBoard.BIT_MASKS[toSquare]) != 0) {
 						// Capture when an enemy piece is on the destination; otherwise a pawn
-						// landing on targetIndex takes en passant.
+						// landing on enPassantSquare takes en passant.
 						moveKind = 2;
 					} else if ((slot == 0 || slot == 1)
-							&& targetIndex == fromSquareIndex) {
+							&& enPassantSquare == toSquare) {
 						moveKind = 3;
 					}
 					
@@ -195,7 +195,7 @@ public class Position {
 					if (castling.allowLeft
 							& (slot == 10)
 							& (startSquare == 60)
-							& (fromSquareIndex == 62)) {
+							& (toSquare == 62)) {
 						// Castling is recognised by the king's slot, exact squares and a set flag:
 						// white 60 to 62 or 58 gives 4 or 5, black 4 to 6 or 2 gives 6 or 7. The
 						// empty path was already required when the square entered the legal mask.
@@ -204,19 +204,19 @@ public class Position {
 					else if (castling.allowRight
 							& (slot == 10)
 							& (startSquare == 60)
-							& (fromSquareIndex == 58)) {
+							& (toSquare == 58)) {
 						moveKind = 5;
 					}
 					else if (castling.allowUp
 							& (slot == 11)
 							& (startSquare == 4)
-							& (fromSquareIndex == 6)) {
+							& (toSquare == 6)) {
 						moveKind = 6;
 					}
 					else if (castling.allowDown
 							& (slot == 11)
 							& (startSquare == 4)
-							& (fromSquareIndex == 2)) {
+							& (toSquare == 2)) {
 						moveKind = 7;
 					}
 					// -----------------------------------------
@@ -228,33 +228,33 @@ public class Position {
 						// still recognised. A move from or onto 60 drops both white rights, and 63
 						// or 56 drops one; 4, 7 and 0 do the same for black. Captures onto a rook
 						// square count too.
-						if (startSquare == 60 || fromSquareIndex == 60) {
+						if (startSquare == 60 || toSquare == 60) {
 							castling.allowLeft = false;
 							castling.allowRight = false;
 						}
-						else if (startSquare == 63 || fromSquareIndex == 63)
+						else if (startSquare == 63 || toSquare == 63)
 							castling.allowLeft = false; // h1
-						else if (startSquare == 56 || fromSquareIndex == 56)
+						else if (startSquare == 56 || toSquare == 56)
 							castling.allowRight = false; // a1
 					}
 					if (castling.allowUp || castling.allowDown) {
-						if (startSquare == 4 || fromSquareIndex == 4) {
+						if (startSquare == 4 || toSquare == 4) {
 							castling.allowUp = false;
 							castling.allowDown = false;
 						}
-						else if (startSquare == 7 || fromSquareIndex == 7)
+						else if (startSquare == 7 || toSquare == 7)
 							castling.allowUp = false; // h8
-						else if (startSquare == 0 || fromSquareIndex == 0)
+						else if (startSquare == 0 || toSquare == 0)
 							castling.allowDown = false; // a8
 					}
 					
 					// Check promotion.
-					if ((slot == 0) & (fromSquareIndex / 8 == 0)) {
+					if ((slot == 0) & (toSquare / 8 == 0)) {
 						// Promotion is tested last, so a pawn capturing onto the last rank returns
 						// 8 or 9 rather than 2.
 						moveKind = 8;
 					}
-					else if ((slot == 1) & (fromSquareIndex / 8 == 7)) {
+					else if ((slot == 1) & (toSquare / 8 == 7)) {
 						moveKind = 9;
 					}
 					
@@ -275,10 +275,8 @@ public class Position {
 		// the side to move before moveKind.
 		int status = 0;
 		
-		// Obtain a copy of board state - - - - - - - - - -
-		long dbrPlayout[] = this.board.copyState();
-		// Save for later boardstate changes undos.
-		this.occupancy = dbrPlayout;
+		// Obtain a copy of board state, saved for later boardstate changes undos.
+		this.occupancy = this.board.copyState();
 		// - - - - - - - - - - - - - - - - - - - - - - - - -
 		
 		final int PLAYER_PIECES = 12 + player;
@@ -295,7 +293,6 @@ public class Position {
         	dbrOccupancy |= allPieces[pIndex].squares;
         }
 
-		this.pieces = new Piece[allPieces.length];
 		this.pieces = allPieces;
 		
 		boolean noLegalMove = true; // Search for a legal move, assume there is not until it's found.
@@ -324,7 +321,7 @@ public class Position {
 	    			final int moveKind = 
 	    					attackKind(ENEMY, toSquare, allPieces[pIndex].type, dbrMoveLocation);
 	    			
-	    			int detailPIndex = applyMove(fromSquare, toSquare, 
+	    			int capturedSlot = applyMove(fromSquare, toSquare, 
 	    					allPieces[pIndex].type, moveKind, player);
 	    			
 	    			// Enemy attacks and own king after the move.
@@ -336,7 +333,7 @@ public class Position {
 	    			
 	    			// Restores occupancy so each candidate is tested from the same position; the
 	    			// slot from applyMove lets a captured piece be put back.
-	    			undoMove(fromSquare, toSquare, allPieces[pIndex].type, detailPIndex, moveKind, player);
+	    			undoMove(fromSquare, toSquare, allPieces[pIndex].type, capturedSlot, moveKind, player);
 	    			
 	    			// The move is legal if it doesn't leave the king attacked.
 	    			if ((dbrAttack & kingSquares) == 0) {
@@ -374,7 +371,7 @@ public class Position {
 	 * for a pawn landing on an en passant target, else 1. A king reaching a castling square with
 	 * its flag set and the matching FlipMasks mask free of pieces overrides this with 4 to 7.
 	 */
-	private int attackKind(int ENEMY, int schte, int type, long dbrMoveLocation) {
+	private int attackKind(int ENEMY, int toSquare, int type, long dbrMoveLocation) {
 		int moveKind;
 		
 		// Used to compute board occupancy mask.
@@ -388,32 +385,32 @@ public class Position {
 			moveKind = 1;
 			if ((type == 0
 					|| type == 1)
-					&& (attackTargets & dbrMoveLocation) != 0) {
+					&& (enPassantTargets & dbrMoveLocation) != 0) {
 				moveKind = 3;
 			}
 		}
 		
 		if (castling.allowLeft
 				& (type == 10)
-				& (schte == 62)
+				& (toSquare == 62)
 				& (((FlipMasks.reversedDiagonalEdgeMask & combinedOccupancy)) == 0)) {
 			moveKind = 4;
 		}
 		else if (castling.allowRight
 				& (type == 10)
-				& (schte == 58)
+				& (toSquare == 58)
 				& (((FlipMasks.reversedEdgeSpreadMask & combinedOccupancy)) == 0)) {
 			moveKind = 5;
 		}
 		else if (castling.allowUp
 				& (type == 11)
-				& (schte == 6)
+				& (toSquare == 6)
 				& ((FlipMasks.diagonalEdgeMask & combinedOccupancy) == 0)) {
 			moveKind = 6;
 		}
 		else if (castling.allowDown
 				& (type == 11)
-				& (schte == 2)
+				& (toSquare == 2)
 				& ((FlipMasks.edgeSpreadMask & combinedOccupancy) == 0)) {
 			moveKind = 7;
 		}
@@ -430,32 +427,32 @@ public class Position {
 			int slot, int moveKind, int player) {
 		
 		// Default piece index -> none...
-		int detailPIndex = 12;
+		int capturedSlot = BitBoard.ABSENT;
 		switch (moveKind) {
 			case 1:
 				// Normal move: pick up the piece --> place the moved piece.
-				reduceToBasis(startLocation);
+				clearSquare(startLocation);
 				setBit(destinationLocation, slot);
 				break;
 			case 2:
 		    	// Pick up the piece, remove the captured one.
-				reduceToBasis(startLocation);
-				detailPIndex = reduceToBasis(destinationLocation);
+				clearSquare(startLocation);
+				capturedSlot = clearSquare(destinationLocation);
 	            // Place the capturing piece.
 				setBit(destinationLocation, slot);
 				break;
 			case 3:
 		    	// Pick up the piece.
-				reduceToBasis(startLocation);
+				clearSquare(startLocation);
 	            // Place the moved piece.
 				setBit(destinationLocation, slot);
 				// Remove the pawn taken en passant.
 	    		if (player == 0) {
 					// White moves toward lower indices, so the captured black pawn sits at
 					// destination + 8; black uses destination - 8.
-					detailPIndex = reduceToBasis(destinationLocation + 8);
+					capturedSlot = clearSquare(destinationLocation + 8);
 				} else {
-					detailPIndex = reduceToBasis(destinationLocation - 8);
+					capturedSlot = clearSquare(destinationLocation - 8);
 				}
 				break;
 			case 4:
@@ -473,35 +470,35 @@ public class Position {
 			default:
 				break;
 		}
-		return detailPIndex;
+		return capturedSlot;
 	}
 	
 	/**
 	 * Reverses applyMove for the same arguments: the mover returns to startLocation and the
-	 * removed piece to its square under detailPIndex. Castling kinds XOR the mask out or reset the
+	 * removed piece to its square under capturedSlot. Castling kinds XOR the mask out or reset the
 	 * king bitboard to its start square, 60 or 4.
 	 */
 	private void undoMove(int startLocation, int destinationLocation, 
-			int slot, int detailPIndex, int moveKind, int player) {
+			int slot, int capturedSlot, int moveKind, int player) {
 		switch (moveKind) {
 			case 1:
-	        	reduceToBasis(destinationLocation);
+	        	clearSquare(destinationLocation);
 		    	setBit(startLocation, slot);
 				break;
 			case 2:
-		    	reduceToBasis(destinationLocation);
+		    	clearSquare(destinationLocation);
 		    	setBit(startLocation, slot);
 		    	// Place the captured enemy back.
-		    	setBit(destinationLocation, detailPIndex);
+		    	setBit(destinationLocation, capturedSlot);
 				break;
 			case 3:
-	        	reduceToBasis(destinationLocation);
+	        	clearSquare(destinationLocation);
 		    	setBit(startLocation, slot);
 		    	// Place the pawn taken en passant back.
 	    		if (player == 0) {
-	    			setBit(destinationLocation + 8, detailPIndex);
+	    			setBit(destinationLocation + 8, capturedSlot);
 				} else {
-					setBit(destinationLocation - 8, detailPIndex);
+					setBit(destinationLocation - 8, capturedSlot);
 				}
 				break;
 			case 4:
@@ -527,28 +524,28 @@ public class Position {
 	 * Sets the square in the piece's slot and in its side's union, 12 for even slots and 13 for
 	 * odd, so the two stay in step.
 	 */
-	private void setBit(int schte, int piece) {
-		occupancy[piece] |= BitBoard.BIT_MASKS[schte];
-		occupancy[12 + (piece % 2)] |= BitBoard.BIT_MASKS[schte];
+	private void setBit(int square, int piece) {
+		occupancy[piece] |= BitBoard.BIT_MASKS[square];
+		occupancy[12 + (piece % 2)] |= BitBoard.BIT_MASKS[square];
 	}
 	
-	private void toggleBit(int schte, int piece) {
-		occupancy[piece] ^= BitBoard.BIT_MASKS[schte];
-		occupancy[12 + (piece % 2)] ^= BitBoard.BIT_MASKS[schte];
+	private void toggleBit(int square, int piece) {
+		occupancy[piece] ^= BitBoard.BIT_MASKS[square];
+		occupancy[12 + (piece % 2)] ^= BitBoard.BIT_MASKS[square];
 	}
 	
 	// Removes the square from all bitboards, returns the last slot it was found in (12 if none).
-	private int reduceToBasis(int schte) {
+	private int clearSquare(int square) {
 		// Scanning from 13 down to 0 returns the lowest slot hit: a black knight shows in slots 13
 		// and 3, and 3 is returned.
-		int sloot = 12;
+		int slot = BitBoard.ABSENT;
 		for (int p = 13; p >= 0; p--) {
-			if ((BitBoard.BIT_MASKS[schte] & occupancy[p]) != 0) {
-	    		occupancy[p] ^= BitBoard.BIT_MASKS[schte];
-	    		sloot = p;
+			if ((BitBoard.BIT_MASKS[square] & occupancy[p]) != 0) {
+	    		occupancy[p] ^= BitBoard.BIT_MASKS[square];
+	    		slot = p;
         	}
 		}
-		return sloot;
+		return slot;
 	}
 	
 	// Computes full mask.
@@ -593,16 +590,16 @@ public class Position {
 			
 			// Only the player's pieces.
 			if (((c + player) % 2) == 0) {
-				long dbrEnemy = occupancy[c];
-				while (Long.bitCount(dbrEnemy) != 0) {
-	                Piece enemyPiece = attackFactory.createPiece(c);
-	                enemyPiece.square = Long.numberOfLeadingZeros(dbrEnemy);
-	                enemyPiece.squares = 
-	                		enemyPiece.attacksFrom(enemyPiece.square, occupancy);
+				long slotBits = occupancy[c];
+				while (Long.bitCount(slotBits) != 0) {
+	                Piece piece = attackFactory.createPiece(c);
+	                piece.square = Long.numberOfLeadingZeros(slotBits);
+	                piece.squares = 
+	                		piece.attacksFrom(piece.square, occupancy);
 	                // Remove the piece's square.
-	                dbrEnemy ^= Long.highestOneBit(dbrEnemy);
+	                slotBits ^= Long.highestOneBit(slotBits);
 	                piecesCount--;
-					thisPieces[piecesCount] = enemyPiece;
+					thisPieces[piecesCount] = piece;
 				}
 			}
 			
@@ -615,22 +612,19 @@ public class Position {
 	 * kind. Castling places king and rook on fixed squares and clears their start squares; e.g.
 	 * kind 4 puts slot 10 on 62 and slot 6 on 61 and clears 60 and 63.
 	 */
-	public boolean makeMove(int player, int from, int destination, int kind) {
+	public boolean makeMove(int piece, int from, int destination, int kind) {
 		BitBoard board = getBoard();
-		int fromRow = destination / 8;
-		int fromColumn = destination % 8;
-		int toRow = 8 - fromRow;
 		
 		switch (kind) {
 			case 1:
-				board.setBit(destination, player);
+				board.setBit(destination, piece);
 				return true;
 			case 2:
 				board.removeBit(destination);
-				board.setBit(destination, player);
+				board.setBit(destination, piece);
 				return true;
 			case 3:
-				board.setBit(destination, player);
+				board.setBit(destination, piece);
 				// from > destination means the mover went toward lower indices, as white does, so
 				// the taken pawn is at destination + 8.
 				if (from > destination) {
@@ -662,12 +656,12 @@ public class Position {
 			case 8:
 				board.removeBit(from);
 				board.removeBit(destination);
-				board.setBit(destination, player);
+				board.setBit(destination, piece);
 				return true;
 			case 9:
 				board.removeBit(from);
 				board.removeBit(destination);
-				board.setBit(destination, player);
+				board.setBit(destination, piece);
 				return true;
 			default:
 				return false;
