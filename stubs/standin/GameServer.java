@@ -247,10 +247,10 @@ public class GameServer {
 		room.name = setup.id;
 		room.parent = setup.parentName;
 		room.owner = setup.ownerName;
-		room.type = setup.status;
+		room.type = setup.roomType;
 		room.gameType = setup.gameType;
 		room.options = setup.options;
-		room.seats = new String[setup.playMode];
+		room.seats = new String[setup.seatCount];
 		if (room.type == RoomInfo.TOURNAMENT) {
 			DataBuffer node = new DataBuffer(setup.options);
 			Tournament t = room.tournament = new Tournament();
@@ -302,8 +302,8 @@ public class GameServer {
 			table.parentName = room.id;
 			table.ownerName = white.name;
 			table.options = t.time;
-			table.playMode = 2;
-			table.status = RoomInfo.TABLE;
+			table.seatCount = 2;
+			table.roomType = RoomInfo.TABLE;
 			Room created = createRoom(table);
 			move(white, created, 0);
 			move(black, created, 1);

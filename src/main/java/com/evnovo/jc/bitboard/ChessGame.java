@@ -167,8 +167,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	    	room_info.ownerName = player_name;
 	    	room_info.options = initial_time.toBytes();
 	    	room_info.gameType = 2;
-	    	room_info.playMode = 2;
-	    	room_info.status = 3;	    	
+	    	room_info.seatCount = 2;
+	    	room_info.roomType = RoomInfo.TABLE;	    	
 	    	room_info.flags = 0;
 	    	
 	    	createRoom ( room_info );   
@@ -178,7 +178,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 
 	/**
 	 * Publishes a tournament room under the main room: its options are the node's bytes and it has
-	 * a place for each of the node's most players (endTime). Returns the room id, or null when
+	 * a place for each of the node's most players (maxPlayers). Returns the room id, or null when
 	 * offline.
 	 */
 	public String publishTournament(TournamentNode tournament) {
@@ -191,8 +191,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 			room_info.ownerName = getClient().getUserName();
 			room_info.options = tournament.serialize();
 			room_info.gameType = 2;
-			room_info.playMode = tournament.endTime;
-			room_info.status = 11;
+			room_info.seatCount = tournament.maxPlayers;
+			room_info.roomType = RoomInfo.TOURNAMENT;
 			createRoom(room_info);
 		}
 		return room_id;
@@ -253,8 +253,8 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
         return (opponent != null) ? opponent.getName() : null;
     }
     
-    public byte[] getGameStateBytes() {
-		return getClient().getSession().getStateData();
+    public byte[] getTimeControl() {
+		return getClient().getSession().getRoomOptions();
     }
 
 	public void onStateChanged() {
@@ -393,7 +393,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	}
 	
 	/**
-	 * True only when seated, the session status is not 11, a game is running and fewer than two
+	 * True only when seated, outside a tournament, a game is running and fewer than two
 	 * moves are recorded: after one move the size is 1 and this gives true; after both sides have
 	 * moved the size is 2 and this gives false.
 	 */
@@ -402,7 +402,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		if (seat == -1) {
 			return false;
 		}
-		if (getClient().getSession().getStatus() != 11 &&
+		if (getClient().getSession().getParentRoomType() != RoomInfo.TOURNAMENT &&
 				game.state != null && !game.isGameOver() && game.state.moves.size() < 2) {
 			return true;
 		}
@@ -411,20 +411,20 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 
 	
 	/**
-	 * A seat is taken only when the session is in invite mode 11 or status 11, when this client is
+	 * A seat is taken only in a tournament or its tables, when this client is
 	 * not seated, or when the current game is over. If the user's name matches white or black, the
 	 * game is reset, the room is joined at that seat and the accept is kept in pendingChallenge.
 	 * Both names are always passed to onChallengesClosed.
 	 */
 	private void handleAcceptance(final ChallengeAccept message) {
-		boolean dismiss_challenge = false;
-		if (getClient().getSession().getInviteMode() == 11 || 
-				getClient().getSession().getStatus() == 11) {
-			dismiss_challenge = true;
+		boolean in_tournament = false;
+		if (getClient().getSession().getRoomType() == RoomInfo.TOURNAMENT || 
+				getClient().getSession().getParentRoomType() == RoomInfo.TOURNAMENT) {
+			in_tournament = true;
 		}
 		
 		ChallengeAccept gm = message;	
-		if (dismiss_challenge || getMySeat() == -1 || game.isGameOver()) {
+		if (in_tournament || getMySeat() == -1 || game.isGameOver()) {
 			if (gm.white.equals(getClient().getUserName())) {		
 				resetGame();			
 				System.out.println("ChessGameMessage.MT_ACCEPT_CHALLENGE WHITE");
@@ -444,12 +444,12 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	}
 	
 	/**
-	 * Allowed only in invite mode 3, where seat -1 is always accepted. A real seat must be empty,
+	 * Allowed only at a table, where seat -1 is always accepted. A real seat must be empty,
 	 * and a status-0 state must name the requester for that same seat: a player named as white may
 	 * take seat 0 but not seat 1.
 	 */
 	public boolean isJoinAllowed(String player_name, int seat) {
-		if (getClient().getSession().getInviteMode() == 3) {
+		if (getClient().getSession().getRoomType() == RoomInfo.TABLE) {
 			if (seat == -1) {
 				return true;
 			}
@@ -512,11 +512,11 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	}
 	
 	/**
-	 * A leave is sent only when the session status is not 11, a challenge is pending and an
+	 * A rematch offer is sent only outside a tournament, a challenge is pending and an
 	 * opponent is seated; pendingChallenge is cleared only when the message goes out.
 	 */
 	public void offerRematch() {
-		if (getClient().getSession().getStatus() == 11) {
+		if (getClient().getSession().getParentRoomType() == RoomInfo.TOURNAMENT) {
 			return;
 		}
 		final String opponent_name = getOpponentName();
@@ -724,11 +724,11 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
         		d2 = "0";
         	}
         	
-        	// A room not of type 3 is compared as "0" too.
-        	if (e1.type != 3) {
+        	// A room other than a table is compared as "0" too.
+        	if (e1.type != RoomInfo.TABLE) {
         		d1 = "0";
         	}
-        	if (e2.type != 3) {
+        	if (e2.type != RoomInfo.TABLE) {
         		d2 = "0";
         	}
         	
@@ -799,12 +799,12 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	}
 	
 	/**
-	 * The room is handed to the game only when it is of type 3 and has a players array.
+	 * The room is handed to the game only when it is a table and has a players array.
 	 */
 	@Override
 	public void onRoomUpdated() {
 		RoomInfo room_info = getClient().getRoom();	
-		if (room_info.type == 3) {
+		if (room_info.type == RoomInfo.TABLE) {
 			if (room_info.players != null) {
 				game.onRoomUpdated(room_info);				
 			}

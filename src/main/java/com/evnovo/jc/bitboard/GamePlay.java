@@ -693,7 +693,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		
 		long roomId = Long.parseLong(session.getConnection().getRoom().getId(), 16);
 		this.state.gameId = roomId;
-		this.state.timeControl = session.getGameStateBytes();
+		this.state.timeControl = session.getTimeControl();
 		ClockTime clock = TimeControls.decodeBytes(state.timeControl);
 		// Starting clocks in milliseconds from the time control's minutes; 5 minutes gives 300000.
 		state.whiteTimeLeft = clock.minutes * 60 *1000;

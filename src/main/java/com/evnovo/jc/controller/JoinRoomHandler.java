@@ -48,9 +48,9 @@ public class JoinRoomHandler implements RoomListener
 		
 
 		
-		// Sitting is refused at a type 3 room whose tableId room is type 11; watching still
+		// Sitting is refused at a table whose parent room is a tournament; watching still
 		// passes.
-		if (foundRoom.type == 3 && game.getConnection().getRoom(foundRoom.tableId).type == 11 && seat != -1)
+		if (foundRoom.type == RoomInfo.TABLE && game.getConnection().getRoom(foundRoom.parentId).type == RoomInfo.TOURNAMENT && seat != -1)
 	  	{
 			view.showWarning("You may only kibidz on this table.");
 			return;

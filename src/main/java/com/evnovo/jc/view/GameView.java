@@ -103,7 +103,7 @@ public class GameView implements ChessGame.ReadyListener {
 
                 // initial clock value in milliseconds
                 long tcMinutes = TimeControls.decodeBytes(gameController
-                        .getGameStateBytes()).minutes * 60 * 1000;
+                        .getTimeControl()).minutes * 60 * 1000;
                 // tcMinutes holds milliseconds, so a 5-minute control gives 5 * 60 * 1000 =
                 // 300000; formatTime turns that into the text both clocks show until onRoundStart
                 // replaces it with the time left.

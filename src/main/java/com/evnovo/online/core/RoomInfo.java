@@ -1,6 +1,6 @@
 /*
  * A room as the server last described it. type is 1 for the main room, 3 for a table and 11 for a
- * tournament; tableId is the parent room's id. players holds the seats (null entries are empty
+ * tournament; parentId is the parent room's id. players holds the seats (null entries are empty
  * seats) and is null for rooms without seats. host is the player who acts for the room, the one
  * present longest. For tables the name is the id.
  */
@@ -14,7 +14,7 @@ public class RoomInfo {
 	public String id;
 	public String name;
 	public String title;
-	public String tableId;
+	public String parentId;
 	public String owner;
 	public String host;
 	public int type;
@@ -51,7 +51,7 @@ public class RoomInfo {
 		id = d.readString();
 		name = d.readString();
 		title = name;
-		tableId = d.readString();
+		parentId = d.readString();
 		owner = d.readString();
 		host = d.readString();
 		parentType = d.readInt();

@@ -1,7 +1,7 @@
 /*
  * What a client asks the server to create: the room id, its parent room and owner, the options
- * bytes (a time control for chess tables), the game type, the number of seats (playMode), the room
- * type (status: 3 for a table) and flags.
+ * bytes (a time control for chess tables), the game type, the number of seats, the room type (3 for
+ * a table) and flags.
  */
 package com.evnovo.online.core;
 
@@ -13,8 +13,8 @@ public class RoomSetup {
 	public String ownerName;
 	public byte[] options;
 	public int gameType;
-	public int playMode;
-	public int status;
+	public int seatCount;
+	public int roomType;
 	public int flags;
 
 	public byte[] write() {
@@ -24,8 +24,8 @@ public class RoomSetup {
 		d.writeString(ownerName);
 		d.writeBytes(options);
 		d.writeInt(gameType);
-		d.writeInt(playMode);
-		d.writeInt(status);
+		d.writeInt(seatCount);
+		d.writeInt(roomType);
 		d.writeInt(flags);
 		d.finish();
 		return d.data;
@@ -38,8 +38,8 @@ public class RoomSetup {
 		ownerName = d.readString();
 		options = d.readBytes();
 		gameType = d.readInt();
-		playMode = d.readInt();
-		status = d.readInt();
+		seatCount = d.readInt();
+		roomType = d.readInt();
 		flags = d.readInt();
 	}
 }

@@ -1,8 +1,7 @@
 /*
  * The logged-in user's view of the lobby: the login (auth) and the current room with what the
- * game reads of it. The invite mode is the current room's type and the status its parent's type,
- * so both are 11 inside a tournament; the state data are the room's options (a time control at a
- * chess table) and the table id is the room id read as hex, or -1 in the main room.
+ * game reads of it. The room type and its parent's type are both 11 inside a tournament; the
+ * room options are a time control at a chess table, and the table id is the room id read as hex, or -1 in the main room.
  */
 package com.evnovo.online.core;
 
@@ -29,9 +28,9 @@ public class Session {
 		return auth.getLoginMessage() instanceof LoginMessage ? ((LoginMessage) auth.getLoginMessage()).getAlias() : getUserName();
 	}
 
-	public byte[] getStateData() { return getRoom() == null ? null : getRoom().options; }
-	public int getInviteMode() { return getRoom() == null ? 0 : getRoom().type; }
-	public int getStatus() { return getRoom() == null ? 0 : getRoom().parentType; }
+	public byte[] getRoomOptions() { return getRoom() == null ? null : getRoom().options; }
+	public int getRoomType() { return getRoom() == null ? 0 : getRoom().type; }
+	public int getParentRoomType() { return getRoom() == null ? 0 : getRoom().parentType; }
 
 	public long getTableId() {
 		RoomInfo room = getRoom();

@@ -104,16 +104,16 @@ public class CreateTournementDlg extends JDialog
 			// TDs field.
 			tn.tournamentId = IdGenerator.newRoomId(name);
 			tn.directors = name;
-			// A value of 0 selects the first pairing system in the combo box, and rules 3 appears
+			// A value of 0 selects the first pairing system in the combo box, and 3 appears
 			// as Rounds.
-			tn.maxParticipants = 0;
-			tn.rules = 3;
-			tn.startTime = 4;
-			tn.endTime = 7;
-			tn.round = 90;
+			tn.pairingSystem = 0;
+			tn.rounds = 3;
+			tn.minPlayers = 4;
+			tn.maxPlayers = 7;
+			tn.startAfter = 90;
 			// These clock bytes are decoded back by setData to fill the Time field.
-			tn.roundCount = new ClockTime(1, 0).toBytes();
-			tn.participants = "test descr...";
+			tn.timeControl = new ClockTime(1, 0).toBytes();
+			tn.description = "test descr...";
 			
 			pnlDetails.setData(tn);
 		}

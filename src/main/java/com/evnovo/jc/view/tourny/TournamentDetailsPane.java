@@ -57,15 +57,15 @@ public class TournamentDetailsPane extends JPanel {
 		String caption = "Tournament Details";
 		String tid = tr(td("Tournament ID") + td(tn.tournamentId));
 		String name = tr(td("Tournament Name") + td(tn.name));
-		// maxParticipants indexes SYSTEM_NAMES, so a value out of range throws
+		// pairingSystem indexes SYSTEM_NAMES, so a value out of range throws
 		// ArrayIndexOutOfBoundsException.
-		String system = tr(td("System") + td(PairingSystems.SYSTEM_NAMES[tn.maxParticipants]));
-		String rounds = tr(td("Rounds") + td(Integer.toString(tn.rules)));
+		String system = tr(td("System") + td(PairingSystems.SYSTEM_NAMES[tn.pairingSystem]));
+		String rounds = tr(td("Rounds") + td(Integer.toString(tn.rounds)));
 		ClockTime ct = new ClockTime();
-		// The roundCount bytes are decoded into a ClockTime for the Time row.
-		ct.fromBytes(tn.roundCount);
+		// The timeControl bytes are decoded into a ClockTime for the Time row.
+		ct.fromBytes(tn.timeControl);
 		String time = tr(td("Time") + td(ct.toString()));
-		String description = tr(td("Description") + td(tn.participants));
+		String description = tr(td("Description") + td(tn.description));
 		String table = table(tid + name + system + rounds + time + description);
 		
 		// The caption is plain text placed before the table.

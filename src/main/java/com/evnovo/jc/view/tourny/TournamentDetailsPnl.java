@@ -2,8 +2,8 @@
  * Form for entering and showing a tournament's settings. Labels and fields sit on a GridBagLayout
  * grid, with one label/field pair per row except rows 6 and 7, which hold two pairs each. getData
  * and setData map the form to a TournamentNode and back using a fixed pairing: Min Players to
- * startTime, Max Players to endTime, System index to maxParticipants, Rounds to rules, Start After
- * to round, TDs to directors, Description to participants, and Time to roundCount bytes.
+ * minPlayers, Max Players to maxPlayers, System index to pairingSystem, Rounds to rounds, Start
+ * After to startAfter, TDs to directors, Description to description, and Time to timeControl bytes.
  * disableEditableComps makes a component tree read-only.
  */
 package com.evnovo.jc.view.tourny;
@@ -215,43 +215,43 @@ public class TournamentDetailsPnl extends JPanel {
 		
 		tn.tournamentId = tfID.getText();
 		tn.name = tfName.getText();
-		tn.participants = taDescription.getText();
+		tn.description = taDescription.getText();
 		// parseInt throws NumberFormatException on empty or non-numeric text, so Min Players, Max
 		// Players, Rounds and Start After must hold integers before this is called.
-		tn.startTime = Integer.parseInt(tfMinPlayers.getText());
-		tn.endTime = Integer.parseInt(tfMaxPlayers.getText());
-		tn.maxParticipants = cbSystem.getSelectedIndex();
-		tn.rules = Integer.parseInt(tfRounds.getText());
+		tn.minPlayers = Integer.parseInt(tfMinPlayers.getText());
+		tn.maxPlayers = Integer.parseInt(tfMaxPlayers.getText());
+		tn.pairingSystem = cbSystem.getSelectedIndex();
+		tn.rounds = Integer.parseInt(tfRounds.getText());
 		tn.directors = tfTDs.getText();
-		tn.round = Integer.parseInt(tfStartAfter.getText());
+		tn.startAfter = Integer.parseInt(tfStartAfter.getText());
 		
 		// The Time text is parsed by TimeControls and stored as bytes, which setData decodes
 		// again.
 		ClockTime ct = TimeControls.parse(tfTime.getText());
-		tn.roundCount = ct.toBytes();
+		tn.timeControl = ct.toBytes();
 		
 		return tn;
 	}
 	public void setData(TournamentNode tn) {
 		tfID.setText(tn.tournamentId);
 		tfName.setText(tn.name);
-		taDescription.setText(tn.participants);
-		tfMinPlayers.setText(Integer.toString(tn.startTime));
-		tfMaxPlayers.setText(Integer.toString(tn.endTime));
+		taDescription.setText(tn.description);
+		tfMinPlayers.setText(Integer.toString(tn.minPlayers));
+		tfMaxPlayers.setText(Integer.toString(tn.maxPlayers));
 		
 		// the stored value is the pairing system's index, as read back by getData
-		if (tn.maxParticipants >= 0 && tn.maxParticipants < cbSystem.getItemCount()) {
+		if (tn.pairingSystem >= 0 && tn.pairingSystem < cbSystem.getItemCount()) {
 			// An index outside the combo box's range leaves its current selection unchanged.
-			cbSystem.setSelectedIndex(tn.maxParticipants);
+			cbSystem.setSelectedIndex(tn.pairingSystem);
 		}
-		tfRounds.setText(Integer.toString(tn.rules));
+		tfRounds.setText(Integer.toString(tn.rounds));
 		tfTDs.setText(tn.directors);
-		tfStartAfter.setText(Integer.toString(tn.round));
+		tfStartAfter.setText(Integer.toString(tn.startAfter));
 		
 		ClockTime ct = new ClockTime();
 		// The bytes are decoded and the ClockTime's string form is shown, the same form that
 		// TournamentDetailsPane displays.
-		ct.fromBytes(tn.roundCount);
+		ct.fromBytes(tn.timeControl);
 		tfTime.setText(ct.toString());
 	}
 }

@@ -28,13 +28,13 @@ public class TournamentNode extends TournamentRecord {
 		wr.writeInt(11);
 		wr.writeInt(status);
 		wr.writeString(name);
-		wr.writeInt(round);
-		wr.writeBytes(roundCount);
-		wr.writeString(participants);
-		wr.writeInt(maxParticipants);
-		wr.writeInt(rules);
-		wr.writeInt(startTime);
-		wr.writeInt(endTime);
+		wr.writeInt(startAfter);
+		wr.writeBytes(timeControl);
+		wr.writeString(description);
+		wr.writeInt(pairingSystem);
+		wr.writeInt(rounds);
+		wr.writeInt(minPlayers);
+		wr.writeInt(maxPlayers);
 		wr.finish();
 		return wr.data;
 	}

@@ -11,7 +11,6 @@ package com.evnovo.jc.view.tourny;
 import com.evnovo.online.core.GameConnection;
 import com.evnovo.online.core.tournament.PairingSystems;
 import com.evnovo.online.core.tournament.TournamentInfo;
-import com.evnovo.online.core.tournament.TournamentRooms;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.controller.GameController;
 import com.evnovo.jc.controller.MainController;
@@ -52,9 +51,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 	public TournamentsView(MainController mainController) {
 		chessGame = mainController.getGame();
 		controller = mainController.getEventHandler();
-		// The room list is cast to TournamentRooms, so the session must hold that type when the
-		// view is built.
-		List rl = ((TournamentRooms)chessGame.getSession().getRoomList()).getTournaments();
+		List rl = chessGame.getSession().getRoomList().getTournaments();
 		model =  new RoomTreeModel(rl);
 		tree = new JTree(model);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -148,17 +145,17 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 	/**
 	 * Copies the fields the details pane shows from TournamentInfo into a TournamentNode.
 	 */
-	private TournamentNode TRInfo_to_tnode(TournamentInfo tnfo) {
+	private TournamentNode toTournamentNode(TournamentInfo tnfo) {
 		TournamentNode tn = new TournamentNode();
-		tn.participants = tnfo.participants;
+		tn.description = tnfo.description;
 
 		tn.tournamentId = tnfo.tournamentId;
-		tn.round = tnfo.round;
-		tn.roundCount = tnfo.roundCount;
-		tn.maxParticipants = tnfo.maxParticipants;
+		tn.startAfter = tnfo.startAfter;
+		tn.timeControl = tnfo.timeControl;
+		tn.pairingSystem = tnfo.pairingSystem;
 		tn.name = tnfo.name;
 		tn.directors = tnfo.directors;
-		tn.rules = tnfo.rules;
+		tn.rounds = tnfo.rounds;
 		return tn;
 	}
 
@@ -169,7 +166,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				synchronized (tree) {
-					List rl = ((TournamentRooms)chessGame.getSession().getRoomList()).getTournaments();
+					List rl = chessGame.getSession().getRoomList().getTournaments();
 					// The model's list is replaced in place rather than building a new model, then
 					// the tree is redrawn for the new list and expanded.
 					model.rooms = rl;
@@ -299,7 +296,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 			// unchanged.
 			if(tn instanceof RoomInfoNodeChess){
 				RoomInfoNodeChess rn = (RoomInfoNodeChess)tn;
-				detailsPane.setData(TRInfo_to_tnode((TournamentInfo)rn.info));
+				detailsPane.setData(toTournamentNode((TournamentInfo)rn.info));
 			}
 		}
 

@@ -17,13 +17,13 @@ public class TournamentInfo extends RoomInfo {
 	public int status;
 	public String directors;
 	public String tournamentId;
-	public String participants;
-	public int round;
-	public byte[] roundCount;
-	public int maxParticipants;
-	public int rules;
-	public int startTime;
-	public int endTime;
+	public String description;
+	public int startAfter;
+	public byte[] timeControl;
+	public int pairingSystem;
+	public int rounds;
+	public int minPlayers;
+	public int maxPlayers;
 
 	@Override
 	protected void read(DataBuffer d, GameConnection connection) {
@@ -37,12 +37,12 @@ public class TournamentInfo extends RoomInfo {
 		node.readInt();
 		node.readInt();
 		node.readString();
-		round = node.readInt();
-		roundCount = node.readBytes();
-		participants = node.readString();
-		maxParticipants = node.readInt();
-		rules = node.readInt();
-		startTime = node.readInt();
-		endTime = node.readInt();
+		startAfter = node.readInt();
+		timeControl = node.readBytes();
+		description = node.readString();
+		pairingSystem = node.readInt();
+		rounds = node.readInt();
+		minPlayers = node.readInt();
+		maxPlayers = node.readInt();
 	}
 }

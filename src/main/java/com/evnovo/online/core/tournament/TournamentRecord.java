@@ -1,8 +1,8 @@
 /*
  * What a director enters for a tournament: ids and names, the directors (comma-separated), the
- * pairing system (maxParticipants, an index into PairingSystems.SYSTEM_NAMES), the number of
- * rounds (rules), the least and most players (startTime, endTime), the minutes to start after
- * (round), the time control bytes of each game (roundCount) and the description (participants).
+ * pairing system (an index into PairingSystems.SYSTEM_NAMES), the number of rounds, the least and
+ * most players, the minutes to start after, the time control bytes of each game and the
+ * description.
  */
 package com.evnovo.online.core.tournament;
 
@@ -10,12 +10,12 @@ public class TournamentRecord {
 	public String tournamentId;
 	public String name;
 	public String directors;
-	public String participants;
+	public String description;
 	public int status;
-	public int round;
-	public byte[] roundCount;
-	public int maxParticipants;
-	public int rules;
-	public int startTime;
-	public int endTime;
+	public int startAfter;
+	public byte[] timeControl;
+	public int pairingSystem;
+	public int rounds;
+	public int minPlayers;
+	public int maxPlayers;
 }

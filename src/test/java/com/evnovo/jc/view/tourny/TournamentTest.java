@@ -93,7 +93,7 @@ class TournamentTest {
 		TournamentInfo info = (TournamentInfo) tournaments(ann).get(0);
 		assertEquals("Sample <i>Cup</i>", info.name);
 		assertEquals("ann, director", info.directors);
-		assertEquals(2, info.rules);
+		assertEquals(2, info.rounds);
 
 		press(ann, "Join");
 		JEditorPane details = find(tab(ann), JEditorPane.class, t -> true);
