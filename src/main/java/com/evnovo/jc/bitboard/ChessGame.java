@@ -70,9 +70,9 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
     	void onChallenge(Challenge ch);
     }
     
-	ReadyListener listener;
+	ReadyListener clockListener;
 	public interface ReadyListener {
-		void onRoundStart();
+		void onClockTick();
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	public ChallengeList challengeForm = new ChallengeList();
 	
 	public void setCallbacks(GameCallbacks callbacks) { this.callbacks = callbacks; }
-	public void setListener(ReadyListener listener) { this.listener = listener; }
+	public void setClockListener(ReadyListener listener) { this.clockListener = listener; }
 	
 	/**
 	 * The room ordering is installed first, and the message handler and room listener are

@@ -548,8 +548,8 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		if (sideToMove() == 1)
 			state.blackTimeLeft -= 100;
 		
-		if (session.listener != null) { 
-			session.listener.onRoundStart();
+		if (session.clockListener != null) { 
+			session.clockListener.onClockTick();
 		}
 		
 	}

@@ -24,15 +24,14 @@ public class ChessLoginContext extends LoginContext{
 	
 	@Override
 	public Message createLoginMessage(){ 
-		return createGameRecord();
+		return promptLoginMessage();
 	}
-	public LoginMessage createGameRecord(){
+	public LoginMessage promptLoginMessage(){
 		// The dialog runs first so that getPassword returns what the user entered, and that value
 		// becomes the message's credentials.
 		showDialog();
 		
-		String  pasword = getPassword();
-		return builder.buildGameRecord(pasword);
+		return builder.buildLoginMessage(getPassword());
 	}
 	
 	public int getPort(){

@@ -32,8 +32,8 @@ public class ChessViewHolder implements ProfileClient.Listener, ProfilePanel {
 	}
 	
 	@Override
-	public void createView(int profile_id, int profile_provider) {
-		profileView = host.createProfileView(profile_id, profile_provider);
+	public void createView(int width, int height) {
+		profileView = host.createProfileView(width, height);
 	}
 
 	@Override

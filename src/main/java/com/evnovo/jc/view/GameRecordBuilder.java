@@ -18,25 +18,25 @@ public class GameRecordBuilder {
 		return ServerConfig.createConnection(variant);
 	}
 	public int getPort(){
-		return 	11147;
+		return 	ServerConfig.gamePort;
 	}
 	public int getProtocolVersion(){
-		return 27;
+		return ServerConfig.protocolVersion;
 	}
 	
 	/**
 	 * The argument becomes the message's credentials, and the payload is taken from a DataBuffer
 	 * created with 64 after the card has been written to it.
 	 */
-	public LoginMessage buildGameRecord(String alias){
+	public LoginMessage buildLoginMessage(String password){
 		LoginMessage g = new LoginMessage();
-		g.setCredentials(alias);
+		g.setCredentials(password);
 		
 		MessageHeader header = new MessageHeader();
 		header.setType(g.getType());
 		g.setHeader(header);
 		
-		PlayerCard pd = createDefaultConfig();
+		PlayerCard pd = createDefaultCard();
 		HeaderSerializer h = new HeaderSerializer(pd);
 		DataBuffer dg = new DataBuffer(64);
 		h.write(dg);
@@ -46,7 +46,7 @@ public class GameRecordBuilder {
 		
 	}
 
-	private static PlayerCard createDefaultConfig() {
+	private static PlayerCard createDefaultCard() {
 		PlayerCard pd = new PlayerCard();
 		pd.details = null;
 		// All three ratings start at 1600 and details stays null.

@@ -5,7 +5,7 @@
  * scrollable move list. setupBoard creates the BoardController, piece sprites, touch listener and
  * cursor image the board draws with, and it must run before anything reads board. Later,
  * refreshView copies the game record into the board, buttons, move table and labels, and
- * onRoundStart updates the clocks and a disconnect countdown.
+ * onClockTick updates the clocks and a disconnect countdown.
  */
 package com.evnovo.jc.view;
 
@@ -57,7 +57,7 @@ public class GameView implements ChessGame.ReadyListener {
     private JLabel whiteNameLabel;
     private JLabel blackNameLabel;
     private JLabel scoreLabel;
-    private JLabel openingLabel;
+    private JLabel reasonLabel;
     private JTable movesTable;
     private JScrollPane movesScrollPane;
     MovesTableModel movesModel;
@@ -71,17 +71,14 @@ public class GameView implements ChessGame.ReadyListener {
     GameControlPanel buttonPanel;
 
     /**
-     * gameType is passed on only to setupBoard. The game's state bytes must already hold a time
+     * seat is passed on only to setupBoard. The game's state bytes must already hold a time
      * control, because the first clock text is decoded from them before any round has started.
      */
-    public GameView(MainController viewController, int gameType) {
+    public GameView(MainController viewController, int seat) {
         this.viewController = viewController;
         contentPanel = new JPanel_with_BG();
         gameController = viewController.getGame();
-        gameController.setListener(this);
-
-        String whiteLabel = "";
-        String blackLabel = "";
+        gameController.setClockListener(this);
 
         float sz = 1f;
         Font fnt_Bold = new Font("Courier", Font.BOLD, (int) (sz * 25));
@@ -96,25 +93,22 @@ public class GameView implements ChessGame.ReadyListener {
                     scoreLabel.setFont(new Font("Courier", Font.BOLD, 18));
 
                     scoreLabel.setForeground(new Color(255, 0, 0));
-                    openingLabel = new JLabel();
-                    openingLabel.setAlignmentX(0.5f);
-                    openingLabel.setFont(new Font("Courier", Font.BOLD, 18));
+                    reasonLabel = new JLabel();
+                    reasonLabel.setAlignmentX(0.5f);
+                    reasonLabel.setFont(new Font("Courier", Font.BOLD, 18));
                 }
 
                 // initial clock value in milliseconds
-                long tcMinutes = TimeControls.decodeBytes(gameController
+                long initialTimeMs = TimeControls.decodeBytes(gameController
                         .getTimeControl()).minutes * 60 * 1000;
-                // tcMinutes holds milliseconds, so a 5-minute control gives 5 * 60 * 1000 =
-                // 300000; formatTime turns that into the text both clocks show until onRoundStart
+                // A 5-minute control gives 5 * 60 * 1000 =
+                // 300000; formatTime turns that into the text both clocks show until onClockTick
                 // replaces it with the time left.
-                String tcMinutesText = ChessNotation.formatTime(tcMinutes);
+                String initialTimeText = ChessNotation.formatTime(initialTimeMs);
 
-                whiteLabel = tcMinutesText;
-                blackLabel = tcMinutesText;
-
-                whiteTimeLabel = new JLabel(whiteLabel);
+                whiteTimeLabel = new JLabel(initialTimeText);
                 whiteTimeLabel.setFont(fnt_Bold);
-                blackTimeLabel = new JLabel(blackLabel,
+                blackTimeLabel = new JLabel(initialTimeText,
                         SwingConstants.TRAILING);
                 // Black's clock is right-aligned, both as text and within the BoxLayout, mirroring
                 // white's clock on the left edge.
@@ -122,7 +116,7 @@ public class GameView implements ChessGame.ReadyListener {
                 blackTimeLabel.setFont(fnt_Bold);
 
                 {
-                    // Glue on both sides of openingLabel pushes white's clock to the left edge and
+                    // Glue on both sides of reasonLabel pushes white's clock to the left edge and
                     // black's to the right, keeping the status text centred between them.
                     JPanel timePanel = new JPanel();
                     {
@@ -130,7 +124,7 @@ public class GameView implements ChessGame.ReadyListener {
                                 BoxLayout.X_AXIS));
                         timePanel.add(whiteTimeLabel);
                         timePanel.add(Box.createGlue());
-                        timePanel.add(openingLabel);
+                        timePanel.add(reasonLabel);
                         timePanel.add(Box.createGlue());
                         timePanel.add(blackTimeLabel);
                         timePanel.setBorder(BorderFactory.createEmptyBorder(10,
@@ -155,7 +149,7 @@ public class GameView implements ChessGame.ReadyListener {
                                 10, 0, 10));
                     }
 
-                    JPanel x;
+                    JPanel headerPanel;
                     {
                         JPanel infoPanel = new JPanel();
                         {
@@ -167,10 +161,10 @@ public class GameView implements ChessGame.ReadyListener {
 
                             }
 
-                            x = new JPanel();
+                            headerPanel = new JPanel();
                             {
-                                x.setLayout(new FlowLayout(FlowLayout.LEFT));
-                                x.add(infoPanel);
+                                headerPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+                                headerPanel.add(infoPanel);
                                 // The FlowLayout honours preferred sizes, so this fixed 590 by 100
                                 // size is what keeps the two stacked rows from shrinking to their
                                 // contents.
@@ -186,7 +180,7 @@ public class GameView implements ChessGame.ReadyListener {
                         topPanel.setBackground(labelColor);
                         timePanel.setBackground(timeColor);
 
-                        x.setBackground(bgColor);
+                        headerPanel.setBackground(bgColor);
                         whiteNameLabel.setBackground(bgColor);
                         blackNameLabel.setBackground(bgColor);
                         whiteTimeLabel.setBackground(timeColor2);
@@ -197,7 +191,7 @@ public class GameView implements ChessGame.ReadyListener {
                         blackNameLabel.setOpaque(true);
                         whiteTimeLabel.setOpaque(true);
                         blackTimeLabel.setOpaque(true);
-                        openingLabel.setOpaque(true);
+                        reasonLabel.setOpaque(true);
                         scoreLabel.setOpaque(true);
 
                         {
@@ -221,7 +215,7 @@ public class GameView implements ChessGame.ReadyListener {
                         {
                             // setupBoard has to come first, since it is what assigns board, whose
                             // surface is read on the next line.
-                            setupBoard(gameType, (int) gw);
+                            setupBoard(seat, (int) gw);
                             // The control panel gets this view, whose board it drives; refreshView,
                             // onDrawOffer and onRematchOffer later drive it through
                             // refreshButtons, showDrawOffer and showRematchOffer.
@@ -281,7 +275,7 @@ public class GameView implements ChessGame.ReadyListener {
                                         {
                                             contentPanel.setLayout(new BorderLayout());
                                             contentPanel.add( movesPanel, BorderLayout.EAST);
-                                            contentPanel.add( x, BorderLayout.NORTH );
+                                            contentPanel.add( headerPanel, BorderLayout.NORTH );
                                             contentPanel.add( gamePanel, BorderLayout.CENTER );
                                         }
                                     }
@@ -300,7 +294,7 @@ public class GameView implements ChessGame.ReadyListener {
      * division, so 550 / 8 = 68; that size is used for both the piece sprites and the cursor
      * image. The touch listener is added to board.surface after attach has connected the view.
      */
-    public void setupBoard(final int gameType, final int gw) {
+    public void setupBoard(final int seat, final int gw) {
         JView gameView = new JView();
 
         int cellSize = gw / 8;
@@ -398,10 +392,10 @@ public class GameView implements ChessGame.ReadyListener {
 					String whiteName = gameController.game.state.whitePlayer;
 					String blackName = gameController.game.state.blackPlayer;
 					// The figures shown in brackets after each name come from the rating getters.
-					long whiteTime = gameController.game.getWhiteRating();
-					long blackTime = gameController.game.getBlackRating();
-					whiteNameLabel.setText( whiteName+"("+whiteTime+")" );
-					blackNameLabel.setText( blackName+"("+blackTime+")" );
+					long whiteRating = gameController.game.getWhiteRating();
+					long blackRating = gameController.game.getBlackRating();
+					whiteNameLabel.setText( whiteName+"("+whiteRating+")" );
+					blackNameLabel.setText( blackName+"("+blackRating+")" );
 					whiteNameLabel.repaint();
 					blackNameLabel.repaint();
 										
@@ -427,9 +421,9 @@ public class GameView implements ChessGame.ReadyListener {
 						// otherwise reason is used as an index into REASON_NAMES and must be in
 						// range.
 						if( gr.result == 0 || gr.reason == 0 ){
-							openingLabel.setText( "" );
+							reasonLabel.setText( "" );
 						} else {
-							openingLabel.setText(GameRecord.REASON_NAMES[gr.reason]);
+							reasonLabel.setText(GameRecord.REASON_NAMES[gr.reason]);
 						}
 					}
 				}
@@ -443,7 +437,7 @@ public class GameView implements ChessGame.ReadyListener {
      * on the score label.
      */
     @Override
-    public void onRoundStart() {
+    public void onClockTick() {
         Player[] players = gameController.getSession().getPlayers();
 
         if (players[0] == null || players[1] == null) {
