@@ -10,6 +10,7 @@
 package com.evnovo.jc.bitboard;
 
 import com.evnovo.game.model.ClockTime;
+import com.evnovo.game.model.GameRecord;
 import com.evnovo.game.model.HeaderSerializer;
 import com.evnovo.game.model.PlayerCard;
 import com.evnovo.gc.model.GameModel;
@@ -214,7 +215,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 			GameMessageWriter g_serializer = new GameMessageWriter(message);
 			DataBuffer chess_buffer = new DataBuffer(128);
 			g_serializer.write(chess_buffer);	
-			ServerRequest request = new ServerRequest(21, chess_buffer.data);		
+			ServerRequest request = new ServerRequest(ServerRequest.GAME_MESSAGE, chess_buffer.data);		
 			send(request);
 		}
 	}
@@ -226,7 +227,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		final DataBuffer message_buffer = new DataBuffer(10);
 		message_buffer.writeString(chat_message);
 		message_buffer.finish();
-		final ServerRequest request = new ServerRequest( 91, message_buffer.data );
+		final ServerRequest request = new ServerRequest( ServerRequest.CHAT, message_buffer.data );
 		send(request);
 	}
 	
@@ -348,47 +349,47 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 	}
 	
 	/**
-	 * Does nothing without a running game or when this client has no side. White sets status 2 and
-	 * black sets status 1, each with 5 as the second argument, and then the state is sent.
+	 * Does nothing without a running game or when this client has no side. White resigning gives
+	 * black the game and black resigning gives it to white, and then the state is sent.
 	 */
 	public void resign() {
 		if (game.state == null || game.isGameOver()) {
 			return;
 		}
-		int new_status = 0;		
-		final int log_index = game.getMySide ();
-		if (log_index == -1) {
+		int result = GameRecord.RESULT_NO_RESULT;		
+		final int side = game.getMySide ();
+		if (side == -1) {
 			return;
 		}
-		if (log_index == WHITE_INDEX) {
-			new_status = 2;
+		if (side == WHITE_INDEX) {
+			result = GameRecord.RESULT_BLACK_WINS;
 		}
-		if (log_index == BLACK_INDEX) {
-			new_status = 1;
+		if (side == BLACK_INDEX) {
+			result = GameRecord.RESULT_WHITE_WINS;
 		}
-		game.setResult(new_status, 5);
+		game.setResult(result, GameRecord.REASON_RESIGN);
 		game.sendState(true);
 	}
 
 	/**
-	 * Sets the status pair (3, 4) and broadcasts the state; does nothing until a state exists.
+	 * Records a draw by agreement and broadcasts the state; does nothing until a state exists.
 	 */
 	public void agreeDraw() {
 		if (game.state == null) {
 			return;
 		}
-		game.setResult(3, 4);
+		game.setResult(GameRecord.RESULT_DRAW, GameRecord.REASON_DRAW_BY_AGREEMENT);
 		game.sendState(true);
 	}
 
 	/**
-	 * Sets the status pair (4, 9) and sends the state; onNextRound calls this for seated players.
+	 * Records the game as aborted and sends the state; onNextRound calls this for seated players.
 	 */
 	public void abortGame() {
 		if (game.state == null) {
 			return;
 		}
-		game.setResult(4, 9);
+		game.setResult(GameRecord.RESULT_ABORTED, GameRecord.REASON_GAME_ABORTED);
 		game.sendState(true);
 	}
 	
@@ -455,7 +456,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 			}
 			if (getClient().getSeatedPlayers()[seat] == null) {
 		        if (game.state != null) {
-		        	if (game.state.result == 0) {		        	
+		        	if (game.state.result == GameRecord.RESULT_NO_RESULT) {		        	
 		        		if (game.state.whitePlayer.equals(player_name)) {
 		        			if (seat == WHITE_INDEX) {
 		        				return true;	

@@ -42,7 +42,7 @@ public class ChessMessageHandler extends GameMessageHandler implements MessageLi
 			tournament.read(result);
 			game.setTournament(tournament);
 		}
-		if (message.getType() == 1 || message.getType() == 2) { 
+		if (message.getType() == ServerMessage.BROADCAST || message.getType() == ServerMessage.ROOM) { 
 			DataBuffer chat_buffer = new DataBuffer(message.getPayload());	
 			final int message_type = message.getSubType();
 			// Game-state messages pass the whole ServerMessage on; ChessGame reads the payload
@@ -68,7 +68,7 @@ public class ChessMessageHandler extends GameMessageHandler implements MessageLi
 				game.notifyChallengesWithdrawn(player_name);
 			}				
 		}
-		if (message.getType() == 3) {
+		if (message.getType() == ServerMessage.PRIVATE) {
 			DataBuffer chat_buffer = new DataBuffer(message.getPayload());	
 			final int message_type = message.getSubType();
 			if (message_type == GameMessageType.MT_LEAVE) {

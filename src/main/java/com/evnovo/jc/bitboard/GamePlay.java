@@ -125,7 +125,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 			state.version +=1;
 		}
 		byte[] data = state.toBytes();
-		session.sendMessage(30, data, session.getConnection().getRoom().getId());
+		session.sendMessage(GameMessageType.MT_GAME_MESSAGE, data, session.getConnection().getRoom().getId());
 		if (state.result != 0) {
 			reportResult();
 		}
@@ -482,8 +482,8 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		if ((players[0] == null) && (players[1] == null)
 				&& (this.disconnectTimeout <= 0) && session.canStartGame()) {
 			timer.stopTimer();
-			this.state.result = 4;
-			this.state.reason = 0;
+			this.state.result = GameRecord.RESULT_ABORTED;
+			this.state.reason = GameRecord.REASON_NONE;
 			sendState(true);
 			return;
 		}
@@ -497,12 +497,12 @@ public class GamePlay implements ChessTimer.TimerCallback {
 				&& (opponentName == null) && (this.disconnectTimeout <= 0)) { 
 			timer.stopTimer();
 			if ( getMySide() == 0 ) { 
-				this.state.result = 1;
-				this.state.reason = 3;
+				this.state.result = GameRecord.RESULT_WHITE_WINS;
+				this.state.reason = GameRecord.REASON_LOST_ON_TIME;
 				System.out.println("LOST_ON_TIME, a");
 			} else { 
-				this.state.result = 2;
-				this.state.reason = 3;
+				this.state.result = GameRecord.RESULT_BLACK_WINS;
+				this.state.reason = GameRecord.REASON_LOST_ON_TIME;
 				System.out.println("LOST_ON_TIME, b");
 			}
 			sendState(true);
@@ -518,11 +518,11 @@ public class GamePlay implements ChessTimer.TimerCallback {
 			if (this.state.whiteTimeLeft <= 0) {
 				timer.stopTimer();
 				if (hasInsufficientMaterial(1)) {
-					this.state.result = 3;
-					this.state.reason = 7;
+					this.state.result = GameRecord.RESULT_DRAW;
+					this.state.reason = GameRecord.REASON_INSUFFICIENT_MATERIAL;
 				} else {
-					this.state.result = 2;
-					this.state.reason = 3;
+					this.state.result = GameRecord.RESULT_BLACK_WINS;
+					this.state.reason = GameRecord.REASON_LOST_ON_TIME;
 					System.out.println("LOST_ON_TIME, c");
 				}
 				this.sendState(true);
@@ -530,11 +530,11 @@ public class GamePlay implements ChessTimer.TimerCallback {
 			} else if (this.state.blackTimeLeft <= 0) {
 				timer.stopTimer();
 				if (hasInsufficientMaterial(0)) {
-					this.state.result = 3;
-					this.state.reason = 7;
+					this.state.result = GameRecord.RESULT_DRAW;
+					this.state.reason = GameRecord.REASON_INSUFFICIENT_MATERIAL;
 				} else { 
-					this.state.result = 1;
-					this.state.reason = 3;
+					this.state.result = GameRecord.RESULT_WHITE_WINS;
+					this.state.reason = GameRecord.REASON_LOST_ON_TIME;
 					System.out.println("LOST_ON_TIME, d");
 				}
 				this.sendState(true);
@@ -725,34 +725,34 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		// Status 1 means the side to move lost: turn 0 gives result 2 (black wins) and turn 1
 		// gives result 1.
 		if (result == 1) { 
-			if (turn == 0) this.state.result = 2;
-			else  this.state.result = 1;
-			this.state.reason = 1;
+			if (turn == 0) this.state.result = GameRecord.RESULT_BLACK_WINS;
+			else  this.state.result = GameRecord.RESULT_WHITE_WINS;
+			this.state.reason = GameRecord.REASON_MATE;
 		} 
 		
 		if (result == 2) { 
-			this.state.result = 3;
-			this.state.reason = 2;
+			this.state.result = GameRecord.RESULT_DRAW;
+			this.state.reason = GameRecord.REASON_STALEMATE;
 		}
 		
 		// Exact count of moves since resetIndex, taken before this move is added: with resetIndex
 		// 10 it fires while 109 moves are recorded, on the 110th move.
 		if (this.state.moves.size()-resetIndex == MAX_MOVES) { 
-			this.state.result = 3;
-			this.state.reason = 8;
+			this.state.result = GameRecord.RESULT_DRAW;
+			this.state.reason = GameRecord.REASON_50_MOVES_RULE;
 		}
 		
 		// Checked before the current position is added, so two earlier matches make this its third
 		// occurrence.
 		if (this.hasRepeatedPosition()) { 
-			this.state.result = 3;
-			this.state.reason = 6;
+			this.state.result = GameRecord.RESULT_DRAW;
+			this.state.reason = GameRecord.REASON_REPETITION;
 		}
 		
 		positions.addPosition(this.board.getBitboards());
 		if (bothHaveInsufficientMaterial()) { 
-			this.state.result = 3;
-			this.state.reason = 7;
+			this.state.result = GameRecord.RESULT_DRAW;
+			this.state.reason = GameRecord.REASON_INSUFFICIENT_MATERIAL;
 		}
 		return result;
 	}

@@ -233,7 +233,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	{
 		// Acts only for a type 3 room other than the current one. It joins as a watcher (seat -1)
 		// when either of the room's first two seats holds the followed name.
-		if (room != null && room.type == 3 && !controller.getConnection().getRoomState().getRoomId().equals(room.id))
+		if (room != null && room.type == RoomInfo.TABLE && !controller.getConnection().getRoomState().getRoomId().equals(room.id))
     	{
 			if ( (room.players[0] != null && followedPlayer.equals(room.players[0].getName()))
 				|| (room.players[1] != null && followedPlayer.equals(room.players[1].getName())) )
@@ -266,7 +266,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	    	{
 	    			stopFollowing();
 	    	}
-    		else if (room.type != 3)
+    		else if (room.type != RoomInfo.TABLE)
     		{
     			stopFollowing();
     		}
@@ -324,7 +324,7 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	 */
 	public void enterTournament(TournamentInfo info)
 	{
-		if (info.type == 0)
+		if (info.type == PairingSystems.TYPE_OPEN)
 		{
 			joinTournament(info);
 		}

@@ -20,6 +20,7 @@ import com.evnovo.jc.view.challenge.Challenge;
 import com.evnovo.jc.view.challenge.ChallengeDlg;
 import com.evnovo.jc.view.tourny.CreateTournementDlg;
 import com.evnovo.jc.view.tourny.TournamentTableDlg_SWUIS;
+import com.evnovo.online.core.RoomInfo;
 import com.evnovo.online.core.codec.TournamentResult;
 
 import java.awt.event.ActionEvent;
@@ -186,7 +187,7 @@ public class GameViewController implements GameView {
 		// A challenge dialog opens only in a type 11 room, when there is no table (id -1), or
 		// after the match has ended. For example, at table 4 with a running match, the warning is
 		// shown instead.
-		if (gameController.getClient().getRoom().getType() == 11
+		if (gameController.getClient().getRoom().getType() == RoomInfo.TOURNAMENT
 				|| gameController.getTableId() == -1
 				|| gameController.game.isGameOver()) {
 			
@@ -213,8 +214,8 @@ public class GameViewController implements GameView {
 	@Override
 	public void showScoreTable() {
 		// Results are shown only when the current room, or its parent, has type 11.
-		if (gameController.getClient().getRoom().getType() != 11 
-				&& gameController.getClient().getRoom().getParentType() != 11) {
+		if (gameController.getClient().getRoom().getType() != RoomInfo.TOURNAMENT 
+				&& gameController.getClient().getRoom().getParentType() != RoomInfo.TOURNAMENT) {
 			showWarning("Join tournament to play, kibidz and see the results.");
 		} else {
 			TournamentResult tournamentRespMessage = gameController.tournament;
@@ -306,7 +307,7 @@ public class GameViewController implements GameView {
 	@Override
 	public void showRematchOffer(final String message) {
 		// Messages are ignored in type 11 rooms.
-		if (gameController.getClient().getRoom().getType() == 11) {
+		if (gameController.getClient().getRoom().getType() == RoomInfo.TOURNAMENT) {
 			return;
 		}
 		// The message is forwarded only when it equals the opponent's name and the match has

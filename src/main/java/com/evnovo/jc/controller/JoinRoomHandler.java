@@ -77,7 +77,7 @@ public class JoinRoomHandler implements RoomListener
 	  
 	    // From a type 1 or 11 current room, the owner and anyone without canJoin both fall back to
 	    // a seat request.
-	    if (roomInfo.type == 1 || roomInfo.type == 11)
+	    if (roomInfo.type == RoomInfo.MAIN || roomInfo.type == RoomInfo.TOURNAMENT)
 	    {
 	    	if (game.getConnection().getUsername().equals(foundRoom.owner))
 	    	{
@@ -94,7 +94,7 @@ public class JoinRoomHandler implements RoomListener
 		}
 	    else
 	    {
-	    	if (foundRoom.type == 1 || foundRoom.type == 11)
+	    	if (foundRoom.type == RoomInfo.MAIN || foundRoom.type == RoomInfo.TOURNAMENT)
 	    	{
 	    		game.sendSeatRequest(id, seat);
 	    	}

@@ -119,7 +119,7 @@ public class MainController extends BaseController
 		sounds.register(4, "assets/sound/check.wav");
 		sounds.register(2, "assets/sound/capture.wav");
 		sounds.register(3, "assets/sound/castle.wav");
-		sounds.register(6, "assets/sound/private_message.wav");
+		sounds.register(SOUND_PRIVATE_MESSAGE, "assets/sound/private_message.wav");
 	}
 	
 	
@@ -193,9 +193,9 @@ public class MainController extends BaseController
 					@Override
 					public void run()
 					{
-						// 0 is JOptionPane.YES_OPTION. On No nothing happens and the user stays.
+						// On No nothing happens and the user stays.
 						if (JOptionPane.showConfirmDialog(mainFrame, "Quit current game?", 
-								"Quit", JOptionPane.YES_NO_OPTION) == 0)
+								"Quit", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 						{
 							// Before leaving, the game is aborted when an abort is possible, and
 							// resigned otherwise.
@@ -262,7 +262,7 @@ public class MainController extends BaseController
     	
         // A type 1 room returns to the rooms tree, a type 3 room gets a fresh GameView bound to
         // the user's seat, and any other type only loses the old tab.
-        if (roomInfo.type == 1)
+        if (roomInfo.type == RoomInfo.MAIN)
     	{
         	if (initialView != null)
         	{
@@ -270,7 +270,7 @@ public class MainController extends BaseController
         	}
         	
     	}
-    	else if (roomInfo.type == 3)
+    	else if (roomInfo.type == RoomInfo.TABLE)
     	{
     		gameView = new GameView(this, mySeat);
     		mainFrame.game_view = gameView;
@@ -281,7 +281,7 @@ public class MainController extends BaseController
     	if (gameView != null)
     	{
     		// Only seat 1 (black) flips the board, and only if it isn't flipped yet.
-    		if (mySeat == 1)
+    		if (mySeat == ChessGame.BLACK_INDEX)
     		{
     			if (!gameView.board.isFlipped())
     			{

@@ -8,6 +8,7 @@ package com.evnovo.jc.controller;
 
 import com.evnovo.client.net.state.GameState;
 import com.evnovo.core.game.GameListener;
+import com.evnovo.game.model.GameRecord;
 import com.evnovo.jc.bitboard.ChessGame;
 
 public class ReconnectHandler
@@ -24,7 +25,7 @@ public class ReconnectHandler
 			GameState.MoveInfo info = savedState.load();
 			System.out.println("rejoin to room: "+info.room);
 		
-			if (info.seat != -1 && info.result == 0)
+			if (info.seat != -1 && info.result == GameRecord.RESULT_NO_RESULT)
 			{
 				try
 				{

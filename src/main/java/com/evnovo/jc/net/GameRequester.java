@@ -8,6 +8,7 @@ package com.evnovo.jc.net;
 import com.evnovo.ep_api.ServletMessage;
 import com.evnovo.gc.client.ServerProps;
 import com.evnovo.gc.client.ServletRequester;
+import com.evnovo.server.proto.packets.ErrorCodes;
 
 public class GameRequester {
 	
@@ -24,7 +25,7 @@ public class GameRequester {
 			
 			@Override
 			public void onResponse(ServletRequester sender, ServletMessage servlet_resp) {
-				if (servlet_resp.getErrorCode() == 0) {
+				if (servlet_resp.getErrorCode() == ErrorCodes.OK) {
 					int op = servlet_resp.getCommand();
 					switch (op) {
 					case 22:

@@ -23,7 +23,7 @@ public class GameSubmitter {
 				// Error code 0 means success, and commands 22 and 23 are recognised but need no
 				// action. Any other code is looked up in ErrorCodes.messages, and the payload, if
 				// present, is printed as text.
-				if (servlet_resp.getErrorCode() == 0) {
+				if (servlet_resp.getErrorCode() == ErrorCodes.OK) {
 					int op = servlet_resp.getCommand();
 					switch (op) {
 					case 22:

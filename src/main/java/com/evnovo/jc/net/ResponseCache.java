@@ -12,6 +12,7 @@ import com.evnovo.game.model.SerializableRecord;
 import com.evnovo.gc.client.ServerProps;
 import com.evnovo.gc.client.ServletRequester;
 import com.evnovo.io.DataBuffer;
+import com.evnovo.server.proto.packets.ErrorCodes;
 
 public class ResponseCache {
 
@@ -39,10 +40,10 @@ public class ResponseCache {
 			
 			@Override
 			public void onResponse(ServletRequester sender, ServletMessage servlet_resp) {
-				if (servlet_resp.getErrorCode() == 0) {
+				if (servlet_resp.getErrorCode() == ErrorCodes.OK) {
 					int op = servlet_resp.getCommand();
 					switch (op) {
-					case 11:
+					case ServletRequester.COMMAND_RECORD:
 						// If reading the payload or the listener throws, the stack trace is
 						// printed and no result is delivered.
 						try {

@@ -12,6 +12,7 @@ import com.evnovo.game.model.GameRecord;
 import com.evnovo.jc.bitboard.ChessGame;
 import com.evnovo.jc.game.BoardController;
 import com.evnovo.jc.controller.GameController;
+import com.evnovo.online.core.RoomInfo;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -200,7 +201,7 @@ public class GameControlPanel {
 		        }else {
 		        	if (g!=null){
 			   // A non-zero result hides draw and resign; a result of zero shows both.
-			   if (g.result!=0){
+			   if (g.result!=GameRecord.RESULT_NO_RESULT){
 				   drawButton.setVisible(false);
 		        	resignButton.setVisible(false);
 			   }else {
@@ -226,7 +227,7 @@ public class GameControlPanel {
 		        	// a room whose type is not 11, and nothing in this method hides it again.
 		        	if (game.pendingChallenge!=null){
 		        		if(game.game.isGameOver()){
-		        			if (game.getSession().getRoom().getType()!=11) rematchButton.setVisible(true);
+		        			if (game.getSession().getRoom().getType()!=RoomInfo.TOURNAMENT) rematchButton.setVisible(true);
 		        		}
 		        	}
 		        	

@@ -362,7 +362,7 @@ public class GameView implements ChessGame.ReadyListener {
 
         // Side 1 flips the board; the isFlipped check keeps later refreshes from flipping it back,
         // and no other side ever unflips it.
-        if (gameController.getMySeat() == 1) {
+        if (gameController.getMySeat() == ChessGame.BLACK_INDEX) {
             if (!board.isFlipped()) {
                 board.flip();
             }
@@ -406,13 +406,13 @@ public class GameView implements ChessGame.ReadyListener {
 						// Codes 1, 2 and 3 mean white won, black won and a draw; any other value,
 						// including 0, leaves the score blank.
 						long result = gameController.game.state.result;
-						if( result == 1L ){
+						if( result == GameRecord.RESULT_WHITE_WINS ){
 							msg = "1 : 0";
 						}
-						if( result == 2L ){
+						if( result == GameRecord.RESULT_BLACK_WINS ){
 							msg = "0 : 1";
 						}
-						if( result == 3L ){
+						if( result == GameRecord.RESULT_DRAW ){
 							msg = "½ : ½";
 						}
 						scoreLabel.setText(msg);
@@ -420,7 +420,7 @@ public class GameView implements ChessGame.ReadyListener {
 						// The status text is cleared when there is no result or no reason;
 						// otherwise reason is used as an index into REASON_NAMES and must be in
 						// range.
-						if( gr.result == 0 || gr.reason == 0 ){
+						if( gr.result == GameRecord.RESULT_NO_RESULT || gr.reason == GameRecord.REASON_NONE ){
 							reasonLabel.setText( "" );
 						} else {
 							reasonLabel.setText(GameRecord.REASON_NAMES[gr.reason]);

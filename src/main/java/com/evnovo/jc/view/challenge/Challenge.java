@@ -49,8 +49,8 @@ public class Challenge implements Serializable {
 
 	public Challenge() {
 		time = new ClockTime(5, 0).toBytes();
-		color = 0;
-		rated = 0;
+		color = RANDOM;
+		rated = RATED;
 		min = 0;
 		max = 0;
 		who = EVERYONE;
