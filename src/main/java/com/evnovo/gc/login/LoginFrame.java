@@ -1,6 +1,6 @@
 /*
  * The login window: the logo, a status line and the Login button, which is enabled once the
- * server's address is known. Subclasses set vcj before create_view and say how the main window
+ * server's address is known. Subclasses set controller before create_view and say how the main window
  * starts (start_main_frame).
  */
 package com.evnovo.gc.login;
@@ -16,7 +16,7 @@ import javax.swing.SwingConstants;
 public abstract class LoginFrame extends JFrame {
 	private static final long serialVersionUID = 1L;
 
-	protected LoginViewController vcj;
+	protected LoginViewController controller;
 	private final ImageIcon logo;
 	private final JLabel status = new JLabel("Looking for the server...", SwingConstants.CENTER);
 	final JButton login = new JButton("Login");
@@ -32,7 +32,7 @@ public abstract class LoginFrame extends JFrame {
 		getContentPane().add(status, BorderLayout.CENTER);
 		getContentPane().add(login, BorderLayout.SOUTH);
 		login.setEnabled(false);
-		login.addActionListener(e -> vcj.login());
+		login.addActionListener(e -> controller.login());
 	}
 
 	public void setStatus(String text) {

@@ -20,8 +20,8 @@ public class GameMessageHandler {
 	public void onServerMessage(ServerMessage message) {
 		boolean chat = message.getType() == ServerMessage.CHAT;
 		boolean privateChat = message.getType() == ServerMessage.PRIVATE && message.getSubType() == PRIVATE_CHAT;
-		if ((chat || privateChat) && model.gameView != null) {
-			model.gameView.showChat(message.getSender(), new DataBuffer(message.getPayload()).readString(), privateChat);
+		if ((chat || privateChat) && model.controller != null) {
+			model.controller.showChat(message.getSender(), new DataBuffer(message.getPayload()).readString(), privateChat);
 		}
 	}
 }

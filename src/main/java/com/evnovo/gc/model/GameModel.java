@@ -1,7 +1,7 @@
 /*
  * The base of a game played through the lobby. It holds the LobbyClient and turns the game's
  * actions into server requests: creating, joining and seating rooms, admitting players, typed
- * messages to one player, to the room or to a given room, card bytes and the login. gameView is
+ * messages to one player, to the room or to a given room, card bytes and the login. controller is
  * the controller of the main window (setController); the message handler gets every message the
  * lobby does not keep. Card bytes handed to onData are stored on the server for that player.
  */
@@ -25,7 +25,7 @@ import com.evnovo.online.core.messages.ServerRequest;
 public abstract class GameModel implements GameListener {
 
 	private final LobbyClient client;
-	protected BaseController gameView;
+	protected BaseController controller;
 	private boolean active;
 
 	public GameModel(LobbyClient client) {
@@ -48,7 +48,7 @@ public abstract class GameModel implements GameListener {
 	public long getTableId() { return client.getSession().getTableId(); }
 
 	public void setMessageHandler(MessageListener handler) { client.setMessageListener(handler); }
-	public void setController(BaseController controller) { gameView = controller; }
+	public void setController(BaseController controller) { this.controller = controller; }
 
 	public void send(ServerRequest request) { client.send(request); }
 	public void sendPacket(OutgoingMessage message) { send(message); }

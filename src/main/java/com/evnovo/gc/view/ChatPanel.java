@@ -47,7 +47,7 @@ public class ChatPanel extends JPanel {
 		input.addActionListener(e -> send());
 	}
 
-	public void add_reciever(String name) {
+	public void addRecipient(String name) {
 		recipients.add(name);
 		to.setText("To: " + String.join(", ", recipients));
 	}

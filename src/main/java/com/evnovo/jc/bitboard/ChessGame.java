@@ -284,7 +284,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 		
 		final DataBuffer round_index_buffer = new DataBuffer ( message.getPayload() );	
 		final String index = round_index_buffer.readString();
-		gameView.showMessage("Round " + index + " started");
+		controller.showMessage("Round " + index + " started");
 		
 		int seat = getMySeat();		
 		if (seat != -1) {
@@ -771,7 +771,7 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 
 	/**
 	 * An allowed request admits the player at the requested seat of the session's table; a refused
-	 * one is rejected through gameView.
+	 * one is rejected through the controller.
 	 */
 	@Override
 	public void onJoinRequest(String player_name, long seat) {
@@ -790,13 +790,13 @@ public class ChessGame extends GameModel implements GameConnection.RoomListener 
 			}
 			admitPlayer (player_name, getClient().getSession().getTableId(), (int) seat, "");
 		} else {
-			gameView.rejectJoin(player_name, (int) seat);
+			controller.rejectJoin(player_name, (int) seat);
 		}
 	}
 
 	@Override
 	public void onBusyChanged(boolean arg0) {
-		gameView.setBusy(arg0);
+		controller.setBusy(arg0);
 	}
 	
 	/**

@@ -19,10 +19,10 @@ public class DiagonalFlipMask extends Piece {
 
 	@Override
 	public long attacksFrom(int square, long[] context) {
-		return diagonalFlips(square, context);
+		return bishopMoves(square, context);
 	}
 	
-	long diagonalFlips(int move, long[] context) {
+	long bishopMoves(int move, long[] context) {
 		
 		int props = 12 + type % 2;
 		long outBitboard = 0;

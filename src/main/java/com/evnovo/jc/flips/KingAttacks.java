@@ -24,7 +24,7 @@ public class KingAttacks extends Piece {
 	private long kingAttacks(int c, long[] occupancy) {
 		int player = 12 + (type % 2); // Player mask index.
 		final int f = c % 8;
-		final int dbrFile = c / 8;
+		final int rank = c / 8;
 		final long occupiedSquares = 
 				occupancy[12] | occupancy[13];
 		final long pieceElement = BitBoard.BIT_MASKS[c];
@@ -38,27 +38,27 @@ public class KingAttacks extends Piece {
     		// higher and one file left. The guards drop steps that would wrap to another rank or
     		// off the board.
     		mask |= pieceElement << 1;
-    		if (dbrFile > 0) {
+    		if (rank > 0) {
     			mask |= pieceElement << 9;
     		}
-    		if (dbrFile < 7) {
+    		if (rank < 7) {
     			mask |= pieceElement >>> 7;
     		}
     	} 
     	// Right side
     	if (f < 7) {
     		mask |= pieceElement >>> 1;
-    		if (dbrFile < 7) {
+    		if (rank < 7) {
     			mask |= pieceElement >>> 9;
     		}
-    		if (dbrFile > 0) {
+    		if (rank > 0) {
     			mask |= pieceElement << 7;
     		}
     	}
-    	if (dbrFile > 0) {
+    	if (rank > 0) {
     		mask |= pieceElement << 8;
     	}
-    	if (dbrFile < 7) {
+    	if (rank < 7) {
     		mask |= pieceElement >>> 8;
     	}
     	

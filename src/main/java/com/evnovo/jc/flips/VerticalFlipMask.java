@@ -9,30 +9,30 @@ import com.evnovo.jc.bitboard.BitBoard;
 
 /**
  * Forward steps from a square (two from the second rank) plus the
- * diagonal neighbours that fall inside the edge mask or the side mask.
+ * diagonal neighbours that fall inside the en passant targets or the side mask.
  */
 public class VerticalFlipMask extends Piece {
 	
-	long edgeMask;
+	long enPassantTargets;
 	
-	public VerticalFlipMask(int type, long edgeMask) {
+	public VerticalFlipMask(int type, long enPassantTargets) {
 		super(type);
-		this.edgeMask = edgeMask;
+		this.enPassantTargets = enPassantTargets;
 	}
 
 	@Override
 	public long targetsFrom(int square, long[] context) {
-		return diagonalMask(square);
+		return pawnCaptures(square);
 	}
 
 	@Override
 	public long attacksFrom(int square, long[] context) {
 		
-		return verticalFlips(square, context);
+		return pawnMoves(square, context);
 		
 	}
 	
-	long verticalFlips(int move, long[] context) {
+	long pawnMoves(int move, long[] context) {
 		
 		// Uses the opposite parity from DiagonalFlipMask: an even type reads context[13] and an
 		// odd type reads context[12].
@@ -59,8 +59,8 @@ public class VerticalFlipMask extends Piece {
 		// Drops any occupied forward square, including the second square of the double step.
 		outBitboard ^= (outBitboard & blockerMask);
 		
-		long diagonal = diagonalMask(move);
-		outBitboard |= (diagonal & edgeMask);
+		long diagonal = pawnCaptures(move);
+		outBitboard |= (diagonal & enPassantTargets);
 		
 		long whiteMask = context[props];
 		outBitboard |= (diagonal & whiteMask);
@@ -72,7 +72,7 @@ public class VerticalFlipMask extends Piece {
 	/**
 	 * Column 0 and column 7 get only one neighbour, so the shift cannot wrap to the opposite file.
 	 */
-	private long diagonalMask(int square) {
+	private long pawnCaptures(int square) {
 		
 		long bmask = BitBoard.BIT_MASKS[square];
 

@@ -9,11 +9,11 @@ import com.evnovo.jc.bitboard.BitBoard;
 
 public class WhitePawnAttacks extends Piece {
 
-	long pieceMask; // En passant target squares.
+	long enPassantTargets; // En passant target squares.
 	
-	public WhitePawnAttacks(int type, long enemyMask) {
+	public WhitePawnAttacks(int type, long enPassantTargets) {
 		super(type);
-		this.pieceMask = enemyMask;
+		this.enPassantTargets = enPassantTargets;
 	}
 	
     @Override
@@ -32,26 +32,26 @@ public class WhitePawnAttacks extends Piece {
         final long occupiedSquares = occupancy[12]
                 | occupancy[13];
         int ran = c / 8;
-        long pawnHomeRank = 0;
+        long pushes = 0;
 
         // 1. Add basic moves.
         if (ran == 6) {
         	// From rank 6 the pawn may step to index - 8 and, if that square is empty, to - 16;
         	// e.g. 52 gives 44 and 36, and occupied squares are then removed.
-        	pawnHomeRank |= (pieceElement << 8);
+        	pushes |= (pieceElement << 8);
         	// Two ranks should be empty.
-        	if ((occupiedSquares & pawnHomeRank) == 0) pawnHomeRank |= pieceElement << 16;
+        	if ((occupiedSquares & pushes) == 0) pushes |= pieceElement << 16;
         }
         else if (ran > 0) {
-        	pawnHomeRank |= pieceElement << 8;
+        	pushes |= pieceElement << 8;
         }
-        pawnHomeRank = pawnHomeRank ^ (pawnHomeRank & occupiedSquares);
+        pushes = pushes ^ (pushes & occupiedSquares);
         
         // 2. Add capture targets.
         long captureMask = pawnCaptures(c);
         
         // Add en passant and enemy captures to attacks mask.
-        return pawnHomeRank | (captureMask & pieceMask) | (captureMask & occupancy[enemy]);
+        return pushes | (captureMask & enPassantTargets) | (captureMask & occupancy[enemy]);
     }
     
     private long pawnCaptures(int c) {

@@ -27,22 +27,22 @@ public class ChessLoginFrame extends LoginFrame {
 		super("Login to Chess Online", logo_img);
 		 
 		lgn_context = new ChessLoginContext();
-		vcj = new LoginViewController(this, lgn_context);
+		controller = new LoginViewController(this, lgn_context);
 		super.create_view();
 		
-		BackendInfoHandler handler = new BackendInfoHandler(vcj);
+		BackendInfoHandler handler = new BackendInfoHandler(controller);
 		BackendInfo backend = new BackendInfo("www.game-server.example", 9101, "/be_info/beinfo");
 		// resolve runs before host, port and path are read for the request below.
 		backend.resolve();
 		RequestParams params = new RequestParams();
 		params.setMode(0);
 		
-		// The reply is handled asynchronously by the handler, which reports to vcj.
+		// The reply is handled asynchronously by the handler, which reports to controller.
 		new BackendInfoRequest(backend.host, backend.port, backend.path).send(params, handler);
 		
  
-		vcj.windowHandler = new LoginWindowHandler(vcj);
-		vcj.windowHandler.attach(this);
+		controller.windowHandler = new LoginWindowHandler(controller);
+		controller.windowHandler.attach(this);
 	}
 
 	 

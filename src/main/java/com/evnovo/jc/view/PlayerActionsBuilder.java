@@ -45,7 +45,7 @@ public class PlayerActionsBuilder {
 	   		   public void actionPerformed(ActionEvent e) {  
 	   			   	   
 	   			  if(playerName!=null){
-	   			   controller.getMainFrame().chatPanel.add_reciever(playerName);
+	   			   controller.getMainFrame().chatPanel.addRecipient(playerName);
 	   				
 	   			menu.setVisible(false);
 	   			  }
