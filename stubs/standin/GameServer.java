@@ -12,6 +12,7 @@
  */
 package standin;
 
+import com.evnovo.game.model.GameRecord;
 import com.evnovo.io.DataBuffer;
 import com.evnovo.online.core.RoomInfo;
 import com.evnovo.online.core.RoomSetup;
@@ -320,7 +321,7 @@ public class GameServer {
 		String white = d.readString();
 		String black = d.readString();
 		int result = d.readInt();
-		double whiteScore = result == 1 ? 1 : result == 3 ? 0.5 : 0;
+		double whiteScore = result == GameRecord.RESULT_WHITE_WINS ? 1 : result == GameRecord.RESULT_DRAW ? 0.5 : 0;
 		for (int i = 0; i < room.seats.length; i++) {
 			if (white.equals(room.seats[i])) t.scores[i][t.round - 1] = whiteScore;
 			if (black.equals(room.seats[i])) t.scores[i][t.round - 1] = 1 - whiteScore;

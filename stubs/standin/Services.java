@@ -12,6 +12,8 @@ package standin;
 import com.evnovo.ep_api.ServletMessage;
 import com.evnovo.game.model.GameRecord;
 import com.evnovo.game.model.SerializableRecord;
+import com.evnovo.gc.client.GameServerClient;
+import com.evnovo.gc.client.ServletRequester;
 import com.evnovo.io.DataBuffer;
 import com.evnovo.server.proto.packets.ErrorCodes;
 import com.evnovo.server.proto.packets.PlayerInfoPacket;
@@ -51,14 +53,14 @@ public class Services {
 			ratings.put(r.name, r);
 			return reply(m.getCommand(), null);
 		}
-		case 11: {
+		case ServletRequester.COMMAND_RECORD: {
 			SerializableRecord r = ratings.get(d.readString());
 			if (r == null) return error(m.getCommand(), ErrorCodes.UNKNOWN_PLAYER);
 			DataBuffer out = new DataBuffer(32);
 			r.write(out);
-			return reply(11, out.data);
+			return reply(ServletRequester.COMMAND_RECORD, out.data);
 		}
-		case 12: {
+		case GameServerClient.COMMAND_PLAYER_INFO: {
 			String uid = d.readString();
 			if (!players.containsKey(uid)) return error(m.getCommand(), ErrorCodes.UNKNOWN_PLAYER);
 			PlayerInfoPacket p = new PlayerInfoPacket();
@@ -67,7 +69,7 @@ public class Services {
 			p.playerName = uid;
 			DataBuffer out = new DataBuffer(32);
 			p.write(out);
-			return reply(12, out.data);
+			return reply(GameServerClient.COMMAND_PLAYER_INFO, out.data);
 		}
 		default:
 			return error(m.getCommand(), ErrorCodes.UNKNOWN_COMMAND);

@@ -35,7 +35,7 @@ public class GameServerClient implements ServletRequester.Listener {
 
 	@Override
 	public void onResponse(ServletRequester sender, ServletMessage response) {
-		if (response.getErrorCode() != 0) {
+		if (response.getErrorCode() != ErrorCodes.OK) {
 			System.out.println("player info: " + ErrorCodes.messages.get(response.getErrorCode()));
 			return;
 		}

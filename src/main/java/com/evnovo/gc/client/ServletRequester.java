@@ -26,8 +26,8 @@ public class ServletRequester {
 		this.listener = listener;
 	}
 
-	public void send(byte[] data, int type) {
-		new Thread(() -> client.post(new ServletMessage(ServletMessage.REQUEST, type, data), new ServletClient.Callback() {
+	public void send(byte[] data, int command) {
+		new Thread(() -> client.post(new ServletMessage(ServletMessage.REQUEST, command, data), new ServletClient.Callback() {
 			@Override
 			public void onResponse(ServletMessage response) {
 				listener.onResponse(ServletRequester.this, response);

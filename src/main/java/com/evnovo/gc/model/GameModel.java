@@ -115,7 +115,7 @@ public abstract class GameModel implements GameListener {
 	public boolean isPlaying() { return active; }
 
 	/** True when this client acts for the current room. */
-	public boolean canStartGame() {
+	public boolean isRoomHost() {
 		RoomInfo room = client.getRoom();
 		return room != null && client.getUserName().equals(room.host);
 	}

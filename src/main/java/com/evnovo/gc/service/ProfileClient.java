@@ -41,9 +41,9 @@ public class ProfileClient {
 		this.alias = alias;
 	}
 
-	public void requestProfile(final String alias) {
+	public void requestProfile(final String user) {
 		new Thread(() -> {
-			final UserProfile profile = fetch(alias);
+			final UserProfile profile = fetch(user);
 			SwingUtilities.invokeLater(() -> listener.onProfile(profile));
 		}, "ProfileClient").start();
 	}

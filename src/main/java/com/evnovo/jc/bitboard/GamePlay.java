@@ -480,7 +480,7 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		// Both seats are empty and the grace is spent: the game ends with result 4, reason 0, if
 		// the session allows starting a game.
 		if ((players[0] == null) && (players[1] == null)
-				&& (this.disconnectTimeout <= 0) && session.canStartGame()) {
+				&& (this.disconnectTimeout <= 0) && session.isRoomHost()) {
 			timer.stopTimer();
 			this.state.result = GameRecord.RESULT_ABORTED;
 			this.state.reason = GameRecord.REASON_NONE;

@@ -384,8 +384,6 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	{
 		
 		RoomInfo roomInfo = controller.getConnection().getRoomState().getCurrentRoom();
-		String roomId = controller.getConnection().getRoomState().getRoomId();
-		int mySeat = controller.getMySeat();
 
 		view.showMainRoom();
 		// Each return to the main room retries the follow, in case the followed player has sat
@@ -400,8 +398,6 @@ public class GameController implements ListenerRegistry.ConnectionListener, List
 	public void onRoomChanged()
 	{
 		RoomInfo roomInfo = controller.getConnection().getRoomState().getCurrentRoom();
-		String roomId = controller.getConnection().getRoomState().getRoomId();
-		int mySeat = controller.getMySeat();
 
 		view.refreshView();
 		if (followedPlayer != null)

@@ -56,23 +56,13 @@ public class JoinRoomHandler implements RoomListener
 			return;
 	  	}
 		
-		boolean canJoin;
-		
 		// canJoin holds only when the room allows the kind of entry asked for: sitting needs
 		// canSit, and watching needs canWatch.
-		if ((foundRoom.canSit && seat >= 0) || (foundRoom.canWatch && seat == -1))
-		{
-			canJoin = true;
-		}
-		else
-		{
-			canJoin = false;
-		}
+		boolean canJoin = (foundRoom.canSit && seat >= 0) || (foundRoom.canWatch && seat == -1);
 
 		
 	  		
-		RoomInfo roomInfo;
-		roomInfo = game.getConnection().getRoomState().getCurrentRoom();
+		RoomInfo roomInfo = game.getConnection().getRoomState().getCurrentRoom();
 	  		
 	  
 	    // From a type 1 or 11 current room, the owner and anyone without canJoin both fall back to

@@ -31,37 +31,37 @@ public class PromotionDialog {
 	}
 	
 	/**
-	 * Returns a sprite index: the base for the chosen piece (knight 8, bishop 6, rook 4, queen 2)
+	 * Returns a sprite index: the base for the chosen piece (queen 8, rook 6, bishop 4, knight 2)
 	 * plus team. The sprites array must therefore reach index 8 + team.
 	 */
 	public int choosePromotion(int team, SpriteSheet sprites)
 	{
 		int tilesize = sprites.tileSize;
 		
-		BufferedImage knightB = new BufferedImage(tilesize, tilesize, BufferedImage.TYPE_INT_ARGB);
-        BufferedImage bishopB = new BufferedImage(tilesize, tilesize, BufferedImage.TYPE_INT_ARGB);
+		BufferedImage queenB = new BufferedImage(tilesize, tilesize, BufferedImage.TYPE_INT_ARGB);
         BufferedImage rookB = new BufferedImage(tilesize, tilesize, BufferedImage.TYPE_INT_ARGB);
-        BufferedImage queenB = new BufferedImage(tilesize, tilesize, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage bishopB = new BufferedImage(tilesize, tilesize, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage knightB = new BufferedImage(tilesize, tilesize, BufferedImage.TYPE_INT_ARGB);
 
-        PixelBuffer sKnight = sprites.sprites[8+team];
-        PixelBuffer sBishop = sprites.sprites[6+team];
-        PixelBuffer sRook   = sprites.sprites[4+team];
-        PixelBuffer sQueen  = sprites.sprites[2+team];
+        PixelBuffer sQueen  = sprites.sprites[8+team];
+        PixelBuffer sRook   = sprites.sprites[6+team];
+        PixelBuffer sBishop = sprites.sprites[4+team];
+        PixelBuffer sKnight = sprites.sprites[2+team];
 
         // setRGB reads each buffer row by row with a stride of tilesize, so each PixelBuffer needs
         // at least tilesize * tilesize pixels or the call throws.
-        knightB.setRGB(0, 0, tilesize, tilesize, sKnight.pixels, 0, tilesize);
-        bishopB.setRGB(0, 0, tilesize, tilesize, sBishop.pixels, 0, tilesize);
-        rookB.setRGB(0, 0, tilesize, tilesize, sRook.pixels, 0, tilesize);
         queenB.setRGB(0, 0, tilesize, tilesize, sQueen.pixels, 0, tilesize);
+        rookB.setRGB(0, 0, tilesize, tilesize, sRook.pixels, 0, tilesize);
+        bishopB.setRGB(0, 0, tilesize, tilesize, sBishop.pixels, 0, tilesize);
+        knightB.setRGB(0, 0, tilesize, tilesize, sKnight.pixels, 0, tilesize);
 
    
         
         Object[] options = {
-                new ImageIcon(knightB),
-                new ImageIcon(bishopB),
+                new ImageIcon(queenB),
                 new ImageIcon(rookB),
-                new ImageIcon(queenB)
+                new ImageIcon(bishopB),
+                new ImageIcon(knightB)
         };
         
         String title = "Promotion";
@@ -77,9 +77,9 @@ public class PromotionDialog {
                 options,
                 options[0]);
         
-        // Maps the button index to a sprite base. For example, team 1 and the rook button (index
+        // Maps the button index to a sprite base. For example, team 1 and the bishop button (index
         // 2) give 4, which is returned as 5. A closed dialog lands in default and promotes to a
-        // knight.
+        // queen.
         int pieceId = 8;
         switch (n) {
         case 0: pieceId = 8; break;
@@ -103,35 +103,35 @@ public class PromotionDialog {
 	private void showPromotionAndMove(int team, SpriteSheet sprites, GameView.MoveCallback onMoveSelected) {
 		String title = "Promotion";
 		
-        Icon knight = sprites.tiles[8+team].bounds;
-        Icon bishop = sprites.tiles[6+team].bounds;
-        Icon rook   = sprites.tiles[4+team].bounds;
-        Icon queen  = sprites.tiles[2+team].bounds;
+        Icon queen  = sprites.tiles[8+team].bounds;
+        Icon rook   = sprites.tiles[6+team].bounds;
+        Icon bishop = sprites.tiles[4+team].bounds;
+        Icon knight = sprites.tiles[2+team].bounds;
 
-		BufferedImage knightB = new BufferedImage(knight.getWidth(), knight.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        BufferedImage bishopB = new BufferedImage(bishop.getWidth(), bishop.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		BufferedImage queenB = new BufferedImage(queen.getWidth(), queen.getHeight(), BufferedImage.TYPE_INT_ARGB);
         BufferedImage rookB = new BufferedImage(rook.getWidth(), rook.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        BufferedImage queenB = new BufferedImage(queen.getWidth(), queen.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        BufferedImage bishopB = new BufferedImage(bishop.getWidth(), bishop.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        BufferedImage knightB = new BufferedImage(knight.getWidth(), knight.getHeight(), BufferedImage.TYPE_INT_ARGB);
 
-        // copy each piece's area out of the sheet pixels, using the knight's size for all four
-        for(int i = 0;i < knight.getWidth();i++)
+        // copy each piece's area out of the sheet pixels, using the queen's size for all four
+        for(int i = 0;i < queen.getWidth();i++)
         {
-        	for(int j = 0;j < knight.getHeight();j++)
+        	for(int j = 0;j < queen.getHeight();j++)
         	{
         		// Row-major index into the sheet: pixel (i, j) of an icon at (x, y) is at i + x +
         		// (y + j) * width. For x 80, y 0 and a sheet 640 wide, pixel (3, 2) maps to 1363.
-        		knightB.setRGB(i, j, sprites.source.pixels[i + knight.left + (knight.top + j)*sprites.source.width]);
-        		bishopB.setRGB(i, j, sprites.source.pixels[i + bishop.left + (bishop.top + j)*sprites.source.width]);
-        		rookB.setRGB(i, j, sprites.source.pixels[i + rook.left + (rook.top + j)*sprites.source.width]);
         		queenB.setRGB(i, j, sprites.source.pixels[i + queen.left + (queen.top + j)*sprites.source.width]);
+        		rookB.setRGB(i, j, sprites.source.pixels[i + rook.left + (rook.top + j)*sprites.source.width]);
+        		bishopB.setRGB(i, j, sprites.source.pixels[i + bishop.left + (bishop.top + j)*sprites.source.width]);
+        		knightB.setRGB(i, j, sprites.source.pixels[i + knight.left + (knight.top + j)*sprites.source.width]);
         	}
         }
         
         Object[] options = {
-                new ImageIcon(knightB),
-                new ImageIcon(bishopB),
+                new ImageIcon(queenB),
                 new ImageIcon(rookB),
-                new ImageIcon(queenB)
+                new ImageIcon(bishopB),
+                new ImageIcon(knightB)
         };
         
      // Show dialog and wait for user response

@@ -316,8 +316,7 @@ public class GameView implements ChessGame.ReadyListener {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-            PixelBuffer cursor2 = toRgbImage( cursor );
-            board.cursorImage = cursor2;
+            board.cursorImage = toRgbImage( cursor );
         }
     }
     

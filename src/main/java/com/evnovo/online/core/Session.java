@@ -21,7 +21,7 @@ public class Session {
 	public String getUserName() { return connection.getUsername(); }
 	public RoomInfo getRoom() { return connection.getRoom(); }
 	public Player[] getPlayers() { return connection.getPlayers(); }
-	public TournamentRooms getRoomList() { return new TournamentRooms(connection.getRooms()); }
+	public TournamentRooms getTournamentRooms() { return new TournamentRooms(connection.getRooms()); }
 
 	/** The alias typed at login. */
 	public String getAlias() {

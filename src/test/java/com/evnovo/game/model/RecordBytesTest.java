@@ -128,9 +128,9 @@ class RecordBytesTest {
 		assertEquals(0, list.getSelectedIndex());
 	}
 
-	private static Challenge open(String who, int rating, int min, int max) {
+	private static Challenge open(String challenger, int rating, int min, int max) {
 		Challenge c = new Challenge();
-		c.challenger = who;
+		c.challenger = challenger;
 		c.ch_rating = rating;
 		c.min = min;
 		c.max = max;

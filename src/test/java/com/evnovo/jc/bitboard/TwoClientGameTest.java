@@ -140,7 +140,7 @@ class TwoClientGameTest {
 		await(() -> "ann".equals(bob.lastShown("showRematchOffer")));
 		onEdt(() -> bob.game.acceptRematch());
 		await(() -> record(ann) != null && record(bob) != null && !firstTable.equals(ann.client.getConnection().getRoomId())
-				&& record(ann).gameId == record(bob).gameId && record(ann).result == 0);
+				&& record(ann).gameId == record(bob).gameId && record(ann).result == GameRecord.RESULT_NO_RESULT);
 		assertEquals("bob", record(ann).whitePlayer);
 		assertEquals("ann", record(ann).blackPlayer);
 		assertEquals(1, ann.game.getMySeat());

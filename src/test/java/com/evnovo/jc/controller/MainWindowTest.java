@@ -152,11 +152,11 @@ class MainWindowTest {
 			fields.get(1).setText("200");
 			button(form, "Ok").doClick();
 		});
-		JDialog help = dialog("Error");
-		assertTrue(((JOptionPane) help.getContentPane().getComponent(0)).getMessage().toString().startsWith("Enter time for the game"));
+		JDialog error = dialog("Error");
+		assertTrue(((JOptionPane) error.getContentPane().getComponent(0)).getMessage().toString().startsWith("Enter time for the game"));
 		assertTrue(form.isShowing(), "the form stays open to be corrected");
 		onEdt(() -> {
-			help.dispose();
+			error.dispose();
 			fields.get(1).setText("5");
 			fields.get(2).setText("1600");
 			fields.get(3).setText("1800");

@@ -126,7 +126,7 @@ public class TwoClients implements AutoCloseable {
 		if (black.frame == null) {
 			await(() -> black.lastShown("showChallenge") != null);
 		} else {
-			await(() -> ((javax.swing.JTable) Screens.find(black.frame.challengesTableView, javax.swing.JTable.class, t -> true)).getRowCount() > 0);
+			await(() -> Screens.find(black.frame.challengesTableView, javax.swing.JTable.class, t -> true).getRowCount() > 0);
 		}
 		onEdt(() -> black.game.acceptChallenge(ch));
 		await(() -> black.game.game.state != null && white.game.game.state != null

@@ -97,10 +97,7 @@ public class Challenge implements Serializable {
 	 * Always returns 100, so every challenge sits in the same column.
 	 */
 	public int getX() {
-		int x_offset = 100;
-		int x = x_offset;
-		x += 0;
-		return x;
+		return 100;
 	}
 
 	public int getY() {

@@ -51,7 +51,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 	public TournamentsView(MainController mainController) {
 		chessGame = mainController.getGame();
 		controller = mainController.getEventHandler();
-		List rl = chessGame.getSession().getRoomList().getTournaments();
+		List rl = chessGame.getSession().getTournamentRooms().getTournaments();
 		model =  new RoomTreeModel(rl);
 		tree = new JTree(model);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -166,7 +166,7 @@ public class TournamentsView extends JPanel implements GameConnection.RoomListen
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				synchronized (tree) {
-					List rl = chessGame.getSession().getRoomList().getTournaments();
+					List rl = chessGame.getSession().getTournamentRooms().getTournaments();
 					// The model's list is replaced in place rather than building a new model, then
 					// the tree is redrawn for the new list and expanded.
 					model.rooms = rl;

@@ -20,7 +20,7 @@ public class ScoreTableBuilder {
 			data[i + 1][0] = result.players[i];
 			for (int r = 0; r < result.rounds; r++) {
 				double score = result.scores[i][r];
-				data[i + 1][r + 1] = score < 0 ? "" : (Object) score;
+				data[i + 1][r + 1] = score < 0 ? "" : score;
 				if (score > 0) total += score;
 			}
 			data[i + 1][result.rounds + 1] = total;

@@ -40,7 +40,7 @@ class TournamentTest {
 	}
 
 	private static List<RoomInfo> tournaments(Client c) {
-		return c.game.getSession().getRoomList().getTournaments();
+		return c.game.getSession().getTournamentRooms().getTournaments();
 	}
 
 	/** Chooses the tournament in the tree and presses the button, as a user does. */
