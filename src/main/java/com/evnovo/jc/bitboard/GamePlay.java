@@ -345,7 +345,6 @@ public class GamePlay implements ChessTimer.TimerCallback {
 			this.initBoard();
 		}
 		this.lastAction = -1;
-		int index = 0;
 		// Effects are kept only when exactly one move is new, so a bulk replay after joining
 		// leaves lastAction at -1.
 		boolean shouldShowEffects = (game.moves.size() - offset == 1);
@@ -572,7 +571,6 @@ public class GamePlay implements ChessTimer.TimerCallback {
 		String localId = session.getConnection().getPlayerId();
 		boolean shouldBroadcast = localId.equals(hostId);
 
-		boolean gameFinished = (state != null && state.result != 0);
 		if (shouldBroadcast) {
 
 			if (this.state == null) {

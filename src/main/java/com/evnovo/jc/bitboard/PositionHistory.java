@@ -60,7 +60,7 @@ public class PositionHistory {
 	private void addMove(Move m, Position board) { 
 		// The side for this move comes from the list size: with only the start entry, (1+1)%2
 		// gives 0, white.
-		float score = board.computeStatus((positionList.size()+1)%2);
+		board.computeStatus((positionList.size()+1)%2);
 		int moveKind = board.moveKind(m.from, m.to);
 		// A move of kind 0 is skipped without adding a position.
 		if (moveKind == 0) return;

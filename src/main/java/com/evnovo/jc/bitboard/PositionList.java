@@ -51,7 +51,7 @@ public class PositionList
 			tmpBoard = new Position();
 		else
 			tmpBoard = positions.get( positions.size() - 1 ).copy();
-		float status = tmpBoard.computeStatus( side );
+		tmpBoard.computeStatus( side );
 		int type = tmpBoard.moveKind( m.from, m.to );
 		// Kind 0 means the move is rejected: it is printed and nothing is stored.
 		if (type == 0)
@@ -75,7 +75,7 @@ public class PositionList
 	public Position emptyPosition()
 	{
 		Position tmpBoard = new Position();
-		float status = tmpBoard.computeStatus( 0 );
+		tmpBoard.computeStatus( 0 );
 		return tmpBoard;
 	}
 	public Position last()

@@ -62,7 +62,7 @@ public class PositionStack
 	{
 		int side = (stack.size()+1) % 2;
 		Position tempBoard = stack.peek().copy();
-		float status = tempBoard.computeStatus( side );
+		tempBoard.computeStatus( side );
 		int type = tempBoard.moveKind( m.from, m.to );
 		boolean added = false;
 		
@@ -106,7 +106,7 @@ public class PositionStack
 	private Position createStartPosition()
 	{
 		Position tempBoard = new Position();
-		float status = tempBoard.computeStatus( 0 );
+		tempBoard.computeStatus( 0 );
 		return tempBoard;
 	}
 	

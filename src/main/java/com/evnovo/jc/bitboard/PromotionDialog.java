@@ -33,8 +33,7 @@ public class PromotionDialog
 		Image i3 = root.createImage( new FilteredImageSource(im.getSource(), new CropImageFilter( side_offset+ cell*2*(index-3), 0, cell, cell)) );
 		Image i4 = root.createImage( new FilteredImageSource(im.getSource(), new CropImageFilter( side_offset+ cell*2*(index-4), 0, cell, cell)) );
 		Object[] options = new Object[] {new ImageIcon(i1), new ImageIcon(i2), new ImageIcon(i3), new ImageIcon(i4)};
-		int promoResult;
-		promoResult = JOptionPane.showOptionDialog(root, null, "Promotion", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+		int promoResult = JOptionPane.showOptionDialog(root, null, "Promotion", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
 		
 		switch (promoResult)
 		{

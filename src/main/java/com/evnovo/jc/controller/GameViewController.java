@@ -68,8 +68,8 @@ public class GameViewController implements GameView {
 	}
 
 	@Override
-	public void showRoomJoin(String name, int id) {
-		controller.showRoomJoin(name, id);
+	public void showRoomJoin(String id, int seat) {
+		controller.showRoomJoin(id, seat);
 		
 	}
 

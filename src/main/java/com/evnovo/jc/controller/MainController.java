@@ -54,7 +54,7 @@ public class MainController extends BaseController
 	public ChessMainFrame mainFrame;
 	private ChessGame game;
 	private GameController eventHandler;
-	private Settings board;
+	private Settings settings;
 	private GameState gameState;
 	private GameViewController viewAdapter;
 
@@ -72,7 +72,7 @@ public class MainController extends BaseController
 
 	public Settings getSettings()
 	{
-		return board;
+		return settings;
 	}
 
 	public GameState getGameState()
@@ -106,7 +106,7 @@ public class MainController extends BaseController
     	game.getConnection().getListeners().addListener((ListenerRegistry.MessageListener)eventHandler);
     	
 		gameState = new GameSettingsStore(game);
-		board = new NoOpGameAction();
+		settings = new NoOpGameAction();
 
 		this.registerSounds();
 	}
