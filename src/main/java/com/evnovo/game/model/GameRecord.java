@@ -131,7 +131,7 @@ public class GameRecord {
 	}
 
 	/**
-	 * Layout: gameId, gameType, white and black names, extraData, white and black time left, the
+	 * Layout: gameId, version, white and black names, timeControl, white and black time left, the
 	 * move string as UTF-8 bytes, then result and reason.
 	 */
 	public byte[] toBytes() {

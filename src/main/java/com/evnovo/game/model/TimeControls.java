@@ -2,7 +2,7 @@
  * Sorts time controls into bullet, blitz or standard and checks and converts ClockTime values
  * between bytes, text and objects. decodeBytes and parse return null and print the stack trace
  * when a value is out of range (minutes 0 to 120, seconds 0 to 15) or can't be read. format writes
- * the comma form that parse reads back. ratingDelta works out a rating change on its own, and main
+ * the comma form that parse reads back. newRating works out a new rating on its own, and main
  * prints a few sample results.
  */
 package com.evnovo.game.model;
