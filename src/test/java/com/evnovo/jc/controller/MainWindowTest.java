@@ -133,8 +133,7 @@ class MainWindowTest {
 		JDialog quit = dialog("Quit");
 		onEdt(() -> button(quit, "Yes").doClick());
 		await(() -> "MAIN_ROOM".equals(ann.client.getConnection().getRoomId()) && ann.frame.tabbedPane.indexOfTab("Table") < 0);
-		assertEquals(GameRecord.RESULT_BLACK_WINS, bob.game.game.state.result);
-		assertEquals(GameRecord.REASON_RESIGN, bob.game.game.state.reason);
+		await(() -> bob.game.game.state.result == GameRecord.RESULT_BLACK_WINS && bob.game.game.state.reason == GameRecord.REASON_RESIGN);
 	}
 
 	@Test
