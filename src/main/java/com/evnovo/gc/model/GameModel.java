@@ -112,7 +112,11 @@ public abstract class GameModel implements GameListener {
 		this.active = active;
 	}
 
-	public boolean isPlaying() { return active; }
+	/** A game marked at this client's table, none once the client is back in the Main Room. */
+	public boolean isPlaying() {
+		RoomInfo room = client.getRoom();
+		return active && (room == null || room.type != RoomInfo.MAIN);
+	}
 
 	/** True when this client acts for the current room. */
 	public boolean isRoomHost() {

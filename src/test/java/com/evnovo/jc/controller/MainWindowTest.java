@@ -134,6 +134,10 @@ class MainWindowTest {
 		onEdt(() -> button(quit, "Yes").doClick());
 		await(() -> "MAIN_ROOM".equals(ann.client.getConnection().getRoomId()) && ann.frame.tabbedPane.indexOfTab("Table") < 0);
 		await(() -> bob.game.game.state.result == GameRecord.RESULT_BLACK_WINS && bob.game.game.state.reason == GameRecord.REASON_RESIGN);
+
+		// ann hosted the game and lost it, so bob reported it; back in the Main Room she opens a table.
+		click(ann.frame, "New Table");
+		await(() -> ann.client.getConnection().getRooms().stream().filter(r -> r.type == RoomInfo.TABLE).count() == 2);
 	}
 
 	@Test
